@@ -12,6 +12,7 @@ import com.lanlatro.epark.aq.common.AppContext;
 import com.lanlatro.epark.aq.fragment.HomeFragment;
 import com.lanlatro.epark.aq.fragment.MineFragment;
 import com.lanlatro.epark.aq.fragment.NearByFragment;
+import com.lanlatro.epark.aq.fragment.ServiceFragment;
 import com.lanlatro.epark.aq.function.RequestCallback;
 import com.lanlatro.epark.aq.function.UserTransactionFunction;
 import com.lanlatro.epark.aq.map.LocateListener;
@@ -36,6 +37,7 @@ import java.util.List;
 public class MainActivity extends BaseActivity implements MainNavigateTabBar.OnTabSelectedListener, NotificationListener {
 	private static final String TAG_PAGE_HOME = "首页";
 	private static final String TAG_PAGE_NEARBY = "附近";
+	private static final String TAG_PAGE_SERVICE = "服务";
 	private static final String TAG_PAGE_MINE = "我的";
 
 	private FrameLayout mainContainer;
@@ -70,6 +72,7 @@ public class MainActivity extends BaseActivity implements MainNavigateTabBar.OnT
 		mNavigateTabBar.setSelectedTabTextColor(getResources().getColor(R.color.color_007ac8));
 		mNavigateTabBar.addTab2(new HomeFragment(), new MainNavigateTabBar.TabParam(R.mipmap.ic_home_icon, R.mipmap.ic_home_selected_icon, TAG_PAGE_HOME));
 		mNavigateTabBar.addTab2(new NearByFragment(), new MainNavigateTabBar.TabParam(R.mipmap.ic_fj_tab_icon_nor, R.mipmap.ic_fj_tab_icon, TAG_PAGE_NEARBY));
+		mNavigateTabBar.addTab2(new ServiceFragment(), new MainNavigateTabBar.TabParam(R.mipmap.ic_service_tab_icon_nor, R.mipmap.ic_service_tab_icon, TAG_PAGE_SERVICE));
 		mNavigateTabBar.addTab2(new MineFragment(), new MainNavigateTabBar.TabParam(R.mipmap.ic_mine_tab_icon_nor, R.mipmap.ic_mine_tab_icon, TAG_PAGE_MINE));
 		setSwipeBackEnable(false);
 

@@ -100,7 +100,7 @@ public class ShareLikeEngine implements View.OnClickListener {
         int y = decorView.getHeight();
         // offset the popup above the area covered by the soft keyboard / navigation bar
         if (!pw.isShowing())
-            pw.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, y - rect.bottom);
+            pw.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, y - rect.bottom);
         return pw;
     }
 

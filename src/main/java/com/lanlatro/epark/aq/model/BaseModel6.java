@@ -1,0 +1,56 @@
+package com.lanlatro.epark.aq.model;
+
+import com.lanlatro.epark.aq.api.ApiHelper;
+import com.lanlatro.epark.aq.api.BaseRestApi;
+import com.lanlatro.epark.aq.api.RestApi;
+import com.lanlatro.epark.aq.api.SeverUrl;
+import com.lanlatro.epark.aq.common.AppContext;
+import com.lanlatro.epark.aq.common.BaseApiModel;
+
+import foundation.callback.ICallback1;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/***
+ * <pre>
+ * <strong>备注：</strong><br>
+ *     查询发票申请历史
+ * </pre>
+ */
+public class BaseModel6 extends BaseApiModel {
+
+    /**
+     * 分页应答字段
+     */
+    private int current;
+    private int pages;
+    private ArrayList<InvoiceHistoryModel> records;
+    private int size;
+    private int total;
+
+    public ArrayList<InvoiceHistoryModel> getRecords() {
+        return records;
+    }
+
+    public BaseModel6(ICallback1<BaseRestApi> apiCallback) {
+        super(apiCallback);
+    }
+
+    //查询发票申请历史
+    public void getInvoiceHistory(int current, int size) {
+        JSONObject jsonObject = new JSONObject();
+        baseRestApi = new BaseRestApi(SeverUrl.OPEN_INVOICE_HIS_URL, RestApi.HttpMethod.POST, false);
+        try {
+            jsonObject.put("custId", AppContext.getInstance().getAppPref().getUserInfo().getCust_id());
+            jsonObject.put("current", current + "");
+            jsonObject.put("size", size + "");
+            baseRestApi.setJsonObject(jsonObject);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ApiHelper.callApi(baseRestApi, restApiCallback);
+    }
+}

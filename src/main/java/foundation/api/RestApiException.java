@@ -1,0 +1,7 @@
+package foundation.api;
+
+public class RestApiException extends RuntimeException {
+    public RestApiException(String message) {
+        super(message);
+    }
+}

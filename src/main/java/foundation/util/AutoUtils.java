@@ -1,0 +1,14 @@
+package foundation.util;
+
+import android.app.Activity;
+
+public class AutoUtils {
+
+    /**
+     * 状态栏高度（px），取不到时为 0
+     */
+    public static int getStatusBarHeight(Activity activity) {
+        int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? activity.getResources().getDimensionPixelSize(resId) : 0;
+    }
+}
