@@ -10,9 +10,7 @@ import com.lanlatro.epark.aq.activity.MainActivity;
 import com.lanlatro.epark.aq.activity.WelcomeActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
@@ -21,12 +19,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Start: the splash, then the guide on a first run and the main screen after it. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     /** Robolectric runs the frames of the splash's animation on its own clock, which must pass 2 s. */
     private Activity splash() {
-        Ui.server();
         long start = SystemClock.uptimeMillis();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

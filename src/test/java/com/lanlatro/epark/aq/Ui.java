@@ -7,7 +7,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.lanlatro.epark.aq.activity.LoginActivity;
+import com.lanlatro.epark.aq.common.AppContext;
 
 import org.robolectric.Robolectric;
 
@@ -39,6 +44,19 @@ public final class Ui {
             System.setProperty("amap.location.city", "安庆市");
         }
         return server;
+    }
+
+    /** Logs in through the login screen, reading the captcha as a person would, and closes it. */
+    public static void login(String phone, String password) {
+        server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> server.lastCaptchaText() != null && ((ImageView) login.findViewById(R.id.login_code_img)).getDrawable() != null);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((EditText) login.findViewById(R.id.et_randow_code)).setText(server.lastCaptchaText());
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> AppContext.getInstance().isLogin());
+        login.finish();
     }
 
     /** Runs the main looper until the condition holds, as the answers of the server come in. */

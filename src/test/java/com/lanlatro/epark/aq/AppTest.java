@@ -1,0 +1,29 @@
+package com.lanlatro.epark.aq;
+
+import com.lanlatro.epark.aq.map.LocationFunction;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
+
+import foundation.notification.NotificationCenter;
+
+/**
+ * Base of the app's tests. Robolectric gives each test a new Application, but the app's own
+ * singletons live on in the JVM; a new process would start them empty, so each test does too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        Ui.server();
+        NotificationCenter.defaultCenter = new NotificationCenter();
+        Field listeners = LocationFunction.class.getDeclaredField("locateListeners");
+        listeners.setAccessible(true);
+        ((Collection<?>) listeners.get(LocationFunction.getInstance())).clear();
+    }
+}
