@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import com.lanlatro.epark.aq.activity.GuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -42,11 +45,21 @@ public class StartApp {
         Activity splash = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         Activity screen = Ui.next(splash);
+        show(screen, "start");
+        if (screen instanceof GuideActivity) {
+            // a first run: page through the guide and enter, as a user does
+            ((ViewPager) screen.findViewById(R.id.guide_pager)).setCurrentItem(2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            screen.findViewById(R.id.guide_btn_enter).performClick();
+            show(Ui.next(screen), "start-main");
+        }
+    }
+
+    private static void show(Activity screen, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Ui.waitFor(() -> true);
         System.out.println("== " + screen.getClass().getSimpleName() + " ==");
         System.out.print(Ui.texts(screen));
-        Ui.screenshot(screen, "start");
-        System.out.println("screenshot: target/start.png");
+        Ui.screenshot(screen, name);
+        System.out.println("screenshot: target/" + name + ".png");
     }
 }
