@@ -83,8 +83,7 @@ public abstract class BaseNavPagerActivity extends BaseActivity {
 
 	
 	/**
-	 * This list is read by position in getItem() and sized in getCount(). addFragment() also
-	 * appends to it.
+	 * This list is read by position in getItem() and sized in getCount().
 	 */
 	protected abstract ArrayList<Fragment> fragmentClasses();
 	
@@ -104,7 +103,6 @@ public abstract class BaseNavPagerActivity extends BaseActivity {
 		
 		
 		public void addFragment(Fragment fragment, CharSequence title){
-			fragmentClasses().add(fragment);
 			titles.add(title);
 		}
 
@@ -120,8 +118,8 @@ public abstract class BaseNavPagerActivity extends BaseActivity {
 		
 		@Override
 		public CharSequence getPageTitle(int position) {
-			// Titles are stored here in insertion order, apart from the fragments. A title matches
-			// getItem() at the same position only when both were added through addFragment().
+			// Titles are stored here in insertion order, apart from the fragments, so the i-th
+			// title labels the i-th entry of fragmentClasses().
 			return titles.get(position);
 		}
 	

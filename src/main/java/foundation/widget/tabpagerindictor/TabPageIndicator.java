@@ -3,11 +3,15 @@ package foundation.widget.tabpagerindictor;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
- * Tab indicator for a ViewPager. Only its callers' members are declared, and it shows nothing:
- * no screen of the app uses it.
+ * Tab indicator for a ViewPager: one tab per page title, the current page's tab selected. A tap
+ * on the i-th tab calls OnTabClickListener.onClick(i).
  */
 public class TabPageIndicator extends HorizontalScrollView {
 
@@ -19,20 +23,56 @@ public class TabPageIndicator extends HorizontalScrollView {
         void onClick(int index);
     }
 
+    private final LinearLayout tabsContainer;
+    private OnTabClickListener listener;
+
     public TabPageIndicator(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setFillViewport(true);
+        tabsContainer = new LinearLayout(context);
+        addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setViewPager(ViewPager viewPager) {
+        tabsContainer.removeAllViews();
+        for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {
+            final int index = i;
+            TextView tab = new TextView(getContext());
+            tab.setGravity(Gravity.CENTER);
+            tab.setText(viewPager.getAdapter().getPageTitle(i));
+            tab.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onClick(index);
+                    }
+                }
+            });
+            tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        }
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                select(position);
+            }
+        });
+        select(viewPager.getCurrentItem());
+    }
+
+    private void select(int position) {
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            tabsContainer.getChildAt(i).setSelected(i == position);
+        }
     }
 
     public void setIndicatorMode(IndicatorMode indicatorMode) {
     }
 
     public void setOnTabClickListener(OnTabClickListener listener) {
+        this.listener = listener;
     }
 }

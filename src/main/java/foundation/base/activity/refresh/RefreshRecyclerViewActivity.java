@@ -72,8 +72,8 @@ public abstract class RefreshRecyclerViewActivity<T> extends BaseActivity implem
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This runs before initView, so an adapter from getAdapter() is kept. initView attaches an
-        // adapter to mRecyclerView only when it builds ListViewAdapter itself.
+        // This runs before initView, so an adapter from getAdapter() is kept. initView builds
+        // ListViewAdapter only when there is none, and attaches the adapter to mRecyclerView.
         setListAdapter(getAdapter());
 
         initView( );
@@ -118,8 +118,8 @@ public abstract class RefreshRecyclerViewActivity<T> extends BaseActivity implem
 
         if (_adapter == null) {
             _adapter = new ListViewAdapter(mContext, _dataSource);
-            mRecyclerView.setAdapter(_adapter);
         }
+        mRecyclerView.setAdapter(_adapter);
 
     }
 

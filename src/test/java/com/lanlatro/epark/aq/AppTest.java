@@ -1,5 +1,6 @@
 package com.lanlatro.epark.aq;
 
+import com.lanlatro.epark.aq.db.DatabaseImpl;
 import com.lanlatro.epark.aq.map.LocationFunction;
 
 import org.junit.Before;
@@ -10,6 +11,7 @@ import java.lang.reflect.Field;
 import java.util.Collection;
 
 import foundation.notification.NotificationCenter;
+import foundation.util.ClickUtils;
 
 /**
  * Base of the app's tests. Robolectric gives each test a new Application, but the app's own
@@ -25,5 +27,11 @@ public abstract class AppTest {
         Field listeners = LocationFunction.class.getDeclaredField("locateListeners");
         listeners.setAccessible(true);
         ((Collection<?>) listeners.get(LocationFunction.getInstance())).clear();
+        Field db = DatabaseImpl.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 }

@@ -327,8 +327,8 @@ class Envelope {
                 String oid = s(q, "trade_obj_id");
                 JsonObject h = first(where(st.history, x -> s(x, "cust_id").equals(cust)), "order_number", oid);
                 if (h != null) {
-                    return one(o("order_number", oid, "cust_name", s(st.park(s(h, "park_code")), "name"), "recvtime", s(h, "intime"),
-                            "sendtime", s(h, "outtime"), "ordertime", s(h, "outtime"), "eleccouponAmt", s(h, "discountamt"),
+                    return one(o("order_number", oid, "cust_name", s(st.park(s(h, "park_code")), "name"), "recvtime", s(h, "outtime"),
+                            "sendtime", s(h, "intime"), "ordertime", s(h, "outtime"), "eleccouponAmt", s(h, "discountamt"),
                             "tradeamount", s(h, "chargeamt"), "commname", "停车费", "trace_index", s(h, "serialno")));
                 }
                 JsonObject ord = first(where(st.orders, x -> s(x, "cust_id").equals(cust)), "id", oid);

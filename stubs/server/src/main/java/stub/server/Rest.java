@@ -218,8 +218,8 @@ class Rest {
                 need(s(p, "money").isEmpty() || m(s(p, "money")).subtract(sum).abs().compareTo(new BigDecimal("0.01")) < 0, "开票金额与订单不符");
                 long id = st.next();
                 JsonObject inv = o("id", id, "orderNumber", String.join("/", nos), "fpqqlsh", "FP" + id, "invoiceType", num(s(p, "invoiceType"), 1),
-                        "invoiceKptype", 0, "taitouName", s(p, "taitouName"), "buyerName", s(p, "buyerName"), "money", sum,
-                        "invoiceApplyDate", Long.parseLong(now()), "invoiceDate", now(), "buyerTaxNo", s(p, "buyerTaxNo"),
+                        "invoiceKptype", 0, "taitouName", s(p, "taitouName").equals("2") ? "购买畅停卡" : "停车费", "buyerName", s(p, "buyerName"), "money", sum,
+                        "invoiceApplyDate", Long.parseLong(now()), "invoiceDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")), "buyerTaxNo", s(p, "buyerTaxNo"),
                         "buyerAddress", s(p, "buyerAddress"), "buyerPhone", s(p, "buyerPhone"), "buyerBank", s(p, "buyerBank"),
                         "buyerBankAccount", s(p, "buyerBankAccount"), "invoiceStatus", 1, "fpdm", "034001900111", "fphm", String.format("%08d", id % 100000000),
                         "spmc", s(p, "taitouName").equals("2") ? "停车卡服务费" : "停车服务费", "sellerTaxNo", "91340800000000000X",

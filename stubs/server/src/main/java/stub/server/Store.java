@@ -69,7 +69,10 @@ public class Store {
         coupons = list("coupons");
         messages = list("messages");
         feedback = list("feedback");
-        for (JsonObject a : accounts) a.addProperty("granted", "");
+        invoices = list("invoices");
+        peccancies = list("peccancies");
+        visits = list("visits");
+        for (JsonObject a : accounts) if (!a.has("granted")) a.addProperty("granted", "");
     }
 
     List<JsonObject> list(String key) {
@@ -318,7 +321,7 @@ public class Store {
         JsonObject plan = first(plans, "id", s(c, "fees_roleid"));
         String today = now().substring(0, 8);
         return o("id", s(c, "id"), "car_id", s(c, "car_id"), "car_type", s(c, "car_type"), "card_type", s(plan, "card_type"),
-                "car_state", s(c, "end_date").compareTo(today) >= 0 ? "1" : "2", "start_date", s(c, "start_date"), "end_date", s(c, "end_date"),
+                "car_state", s(c, "end_date").compareTo(today) < 0 ? "2" : s(c, "state").equals("paused") ? "3" : "1", "start_date", s(c, "start_date"), "end_date", s(c, "end_date"),
                 "full_name", s(plan, "business_name"), "park_name", s(plan, "business_name"), "role_name", s(plan, "role_name"),
                 "month_value", fmt(m(s(plan, "month_value"))), "fees_roleid", s(c, "fees_roleid"), "region_code", s(plan, "region_code"),
                 "owner_cust_id", s(c, "owner_cust_id"), "cust_id", s(c, "owner_cust_id"), "buy_num", s(c, "buy_num"));

@@ -47,7 +47,7 @@ public class BuyVipActivity extends BaseActivity {
 			replaceFragment(R.id.content_layout, BuyVipFragment.getBuyVipFragment(parkModel.getCust_id()));
 		}else{
 			txtParkName.setText("路内停车泊位");
-			txtParkAdress.setText("襄阳");
+			txtParkAdress.setText("安庆");
 
 			replaceFragment(R.id.content_layout, BuyVipFragment.getBuyVipFragment(""));
 		}

@@ -168,10 +168,10 @@ public class CoupDetailActivity extends BaseActivity {
         // An empty list, or a first entry named 云平台 or 所有停车场, means the general range text. Only
         // the first entry is checked for those names.
         if (data.size() == 0) {
-            tvParkName.setText("部分'襄阳停车'停车场可使用");
+            tvParkName.setText("部分'安庆泊车'停车场可使用");
         } else {
             if ("云平台".equals(data.get(0).getPark_name()) || "所有停车场".equals(data.get(0).getPark_name())) {
-                tvParkName.setText("部分'襄阳停车'停车场可使用");
+                tvParkName.setText("部分'安庆泊车'停车场可使用");
             } else {
                 // Names are joined one per line with no trailing newline, e.g. [A, B, C] gives
                 // "A\nB\nC".

@@ -193,9 +193,15 @@ public class FindParkByScriptActivity extends BaseActivity{
                             }
                         });
                         // The first tab is selected before the keyword is posted under
-                        // "search_park" to the registered listeners.
+                        // "search_park" to the registered listeners, once the pager has laid out
+                        // its pages (a pager shown only now adds its fragments at its first layout).
                         mPager2.setCurrentItem(0);
-                        NotificationCenter.defaultCenter.postNotification("search_park", keyword);
+                        mPager2.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                NotificationCenter.defaultCenter.postNotification("search_park", keyword);
+                            }
+                        });
                     }
                     return true;
                 }

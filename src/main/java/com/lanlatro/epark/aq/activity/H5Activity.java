@@ -44,7 +44,7 @@ public class H5Activity extends WebViewActivity {
             showBack();
         }
         if (!StringUtil.isEmpty(mUrl)) {
-            if (!mUrl.contains("https://"))
+            if (!mUrl.contains("://"))
                 mUrl = "https://" + mUrl;
         }
 

@@ -118,12 +118,12 @@ public class InvoiceDetailActivity extends BaseActivity {
     public void onClick(View view) {
         super.onClick(view);
         if (view.getId() == R.id.btOpenInvoice) {
-            // Only the order number and the amount are copied; the amount becomes text through +
-            // "".
+            // The order number, the amount and the bill type are copied; the amount becomes text
+            // through + "".
             InvoiceModel invoiceModel = new InvoiceModel();
             invoiceModel.setOrderNumber(invoiceDetailModel.getOrderNumber());
             invoiceModel.setTradeAmt(invoiceDetailModel.getTradeAmount() + "");
-            invoiceModel.setTaitouType(invoiceModel.getTaitouType());
+            invoiceModel.setTaitouType(invoiceDetailModel.getType());
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("invoiceModel", invoiceModel);

@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements MainNavigateTabBar.OnT
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			duClickExitHelper.onKeyDown(keyCode, event);
+			return duClickExitHelper.onKeyDown(keyCode, event);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

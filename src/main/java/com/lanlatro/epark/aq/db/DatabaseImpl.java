@@ -145,7 +145,7 @@ public class DatabaseImpl {
      */
     public ArrayList<SearchHistoryModel> querySearchHistorys(String userId, int type) {
         ArrayList<SearchHistoryModel> list = new ArrayList<>();
-        String[] selectionArgs = new String[]{userId};
+        String[] selectionArgs = new String[]{userId == null ? "" : userId};
         Cursor cursor = null;
         try {
             cursor = db.query(DatabaseTables.TABLE_SEARCH_HISTORY, null,
@@ -178,7 +178,7 @@ public class DatabaseImpl {
      * The type argument is not used. Every row of the user is deleted.
      */
     public void clearSearchHistory(String userId, int type) {
-        String[] selectionArgs = new String[]{userId};
+        String[] selectionArgs = new String[]{userId == null ? "" : userId};
         db.delete(DatabaseTables.TABLE_SEARCH_HISTORY,
                 DatabaseTables.SEARCHHISTORY.USERID + "=?",
                 selectionArgs);

@@ -60,11 +60,11 @@ public abstract class FindParkFragment extends BaseFragment implements FindParkT
             hideLoading();
             if (success) {
                 List<ParkModel> mList = (List<ParkModel>) result;
-                // Server results are tagged as parkType 0 and appended to parkModels rather than
-                // replacing it.
+                // Server results are tagged as parkType 0 and replace parkModels.
                 for (ParkModel model:mList){
                     model.setParkType(0);
                 }
+                parkModels.clear();
                 parkModels.addAll(mList);
                 // Redraws with the filter chosen last, so a refresh keeps the current tab.
                 setDataByMethond(mWhichData);
@@ -180,6 +180,7 @@ public abstract class FindParkFragment extends BaseFragment implements FindParkT
      */
     public void setDataByMethond(int whichData) {
         if (whichData == 0) {//全部
+            roadParkModels.clear();
             updateData();
         } else if (whichData == 1) {
             setRoadModes("1");

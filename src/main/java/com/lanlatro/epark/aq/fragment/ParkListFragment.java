@@ -114,16 +114,16 @@ public class ParkListFragment extends BaseRefreshFragment<ParkModel> {
                     ArrayList listResult = (ArrayList) o;
                     if (listResult!=null && listResult.size() > 0){
                         // When ptype is "0", parks match on subtype alone. Any other ptype must
-                        // match together with subtype.
+                        // match together with subtype. A subtype of "0" matches every park.
                         if (!ptype.equals("0")){
                             for (ParkModel entity : (ArrayList<ParkModel>)listResult) {
-                                if (entity.getSubtype().equals(subtype)&&entity.getPtype().equals(ptype)) {
+                                if ((subtype.equals("0") || entity.getSubtype().equals(subtype))&&entity.getPtype().equals(ptype)) {
                                     mParkModels.add(entity);
                                 }
                             }
                         }else if (ptype.equals("0")){
                             for (ParkModel entity : (ArrayList<ParkModel>)listResult) {
-                                if (entity.getSubtype().equals(subtype)) {
+                                if (subtype.equals("0") || entity.getSubtype().equals(subtype)) {
                                     mParkModels.add(entity);
                                 }
                             }

@@ -38,7 +38,7 @@ public class ParkSearchFragment extends BaseRefreshFragment<ParkModel> implement
      */
     private String key;
     /**
-     * Built on the first item click and reused after that.
+     * Built on each item click from the picked park.
      */
     private LatLonPoint selectLatLonPoint;
 
@@ -112,20 +112,15 @@ public class ParkSearchFragment extends BaseRefreshFragment<ParkModel> implement
                 // The park's coordinates are scaled by 1,000,000. Dividing to 6 places turns
                 // "31500000" into 31.5.
                 ParkModel parkModel = (ParkModel) data;
-                if (selectLatLonPoint == null) {
-                    double parkLat = 0;
-                    double parkLng = 0;
-                    try {
-                        parkLat = MoneyUtil.div(parkModel.getLat(), "1000000", 6);
-                        parkLng = MoneyUtil.div(parkModel.getLng(), "1000000", 6);
-                    } catch (IllegalAccessException e) {
-                        e.printStackTrace();
-                    }
-                    selectLatLonPoint = new LatLonPoint(parkLat, parkLng);
-                } else {
-                    selectLatLonPoint.setLongitude(0);
-                    selectLatLonPoint.setLatitude(0);
+                double parkLat = 0;
+                double parkLng = 0;
+                try {
+                    parkLat = MoneyUtil.div(parkModel.getLat(), "1000000", 6);
+                    parkLng = MoneyUtil.div(parkModel.getLng(), "1000000", 6);
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
                 }
+                selectLatLonPoint = new LatLonPoint(parkLat, parkLng);
 
                 SearchHistoryModel searchHistoryModel = new SearchHistoryModel();
                 // The history entry keeps the scaled integer coordinates, so getLat() and getLng()

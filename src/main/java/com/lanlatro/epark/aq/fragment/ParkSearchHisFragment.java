@@ -117,22 +117,17 @@ public class ParkSearchHisFragment extends BaseRefreshFragment<SearchHistoryMode
                 // Type 0 rows locate the stored park on the map. Any other type clears the
                 // history.
                 if (searchHistoryModel.getType() == 0) {
-                    if (selectLatLonPoint == null) {
-                        double lat = 0;
-                        double lng = 0;
-                        try {
-                            // Stored coordinates are scaled by 1,000,000. 31500000 divided to 6
-                            // places gives 31.5.
-                            lat = MoneyUtil.div("" + searchHistoryModel.getLatitude(), "1000000", 6);
-                            lng = MoneyUtil.div("" + searchHistoryModel.getLongitude(), "1000000", 6);
-                        } catch (IllegalAccessException e) {
-                            e.printStackTrace();
-                        }
-                        selectLatLonPoint = new LatLonPoint(lat, lng);
-                    } else {
-                        selectLatLonPoint.setLongitude(0);
-                        selectLatLonPoint.setLatitude(0);
+                    double lat = 0;
+                    double lng = 0;
+                    try {
+                        // Stored coordinates are scaled by 1,000,000. 31500000 divided to 6
+                        // places gives 31.5.
+                        lat = MoneyUtil.div("" + searchHistoryModel.getLatitude(), "1000000", 6);
+                        lng = MoneyUtil.div("" + searchHistoryModel.getLongitude(), "1000000", 6);
+                    } catch (IllegalAccessException e) {
+                        e.printStackTrace();
                     }
+                    selectLatLonPoint = new LatLonPoint(lat, lng);
 
                     //发送消息
                     NotificationCenter.defaultCenter.postNotification("location_park", selectLatLonPoint);

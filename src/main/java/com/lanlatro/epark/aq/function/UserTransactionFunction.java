@@ -869,7 +869,7 @@ public class UserTransactionFunction {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.clear();
         // 固定的城市名称
-        params.put("region_name","襄阳市");
+        params.put("region_name","安庆市");
 
         Transaction transaction = new Transaction("81101002", params, new AbstractRequestCallback(content, tag, new TypeToken<JsonModel<RegionNameModel>>() {
         }.getType(), callback) {

@@ -33,7 +33,7 @@ public class ParkListLabelMultiDrawer {
      * Stays "" until a row in the area list is picked. Picking "全部" then sends "1000000", not "".
      */
     private String distance = "";
-    private String subtype = "1";
+    private String subtype = "0";
     private String ptype = "0";
 
     public interface HistoryListener {
@@ -94,9 +94,8 @@ public class ParkListLabelMultiDrawer {
         lalel1List.add(new RadioModel<String>(true, "1000000", "全部"));
 
         lalel2List = new ArrayList<>();
-        // "全部" and "收费" both carry id 1, so picking either sends subtype "1", which is also the
-        // initial value of subtype.
-        lalel2List.add(new RadioModel<Integer>(true, 1, "全部"));
+        // The "全部" id 0 matches the initial subtype of "0", which keeps every subtype.
+        lalel2List.add(new RadioModel<Integer>(true, 0, "全部"));
         lalel2List.add(new RadioModel<Integer>(false, 1, "收费"));
         lalel2List.add(new RadioModel<Integer>(false, 4, "免费"));
 
@@ -113,15 +112,15 @@ public class ParkListLabelMultiDrawer {
                 // hidden.
                 int drawableId = isShow ? R.drawable.ic_icon_arrow_down_yellow : R.drawable.ic_icon_arrow_down;
                 switch (id) {
-                    case R.id.tv_all:
+                    case R.id.tv_nearby:
                         vTvLabel1.setCompoundDrawablesWithIntrinsicBounds(null, null, activity.getResources().getDrawable(drawableId), null);
                         setTabColor(vTvLabel1, isShow);
                         break;
-                    case R.id.tv_time:
+                    case R.id.tv_type:
                         vTvLabel3.setCompoundDrawablesWithIntrinsicBounds(null, null, activity.getResources().getDrawable(drawableId), null);
                         setTabColor(vTvLabel3, isShow);
                         break;
-                    case R.id.tv_type:
+                    case R.id.tv_fee:
                         vTvLabel2.setCompoundDrawablesWithIntrinsicBounds(null, null, activity.getResources().getDrawable(drawableId), null);
                         setTabColor(vTvLabel2, isShow);
                         break;
