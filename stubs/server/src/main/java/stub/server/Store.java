@@ -63,6 +63,11 @@ public class Store {
         for (JsonObject p : parking) p.addProperty("intime", TS.format(LocalDateTime.now().minusMinutes(p.get("in_minutes_ago").getAsLong())));
         escapes = list("escapes");
         history = list("history");
+        for (JsonObject h : history) {
+            if (!h.has("days_ago")) continue;
+            String day = TS.format(LocalDateTime.now().minusDays(h.get("days_ago").getAsLong())).substring(0, 8);
+            for (String k : new String[]{"intime", "outtime"}) h.addProperty(k, day + s(h, k).substring(8));
+        }
         flows = list("flows");
         plans = list("plans");
         cards = list("cards");
