@@ -3,8 +3,6 @@ package com.lanlatro.epark.aq;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.inputmethodservice.Keyboard;
-import android.inputmethodservice.KeyboardView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -23,17 +21,14 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import foundation.widget.tab.MainNavigateTabBar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,20 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Cars: my plates, bind, unbind, appeal, and Home's car cards. */
 public class CarsTest extends AppTest {
 
-    /** Main with the given tab selected, once its views are there. */
-    private static MainActivity main(int tab, int view) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((MainNavigateTabBar) main.findViewById(R.id.mainTabBar)).setCurrentSelectedTab(tab);
-        Ui.waitFor(() -> main.findViewById(view) != null);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the login screen started
-        }
-        return main;
-    }
-
     /** My plates, opened from 我的 → 我的车辆, once the list is loaded. */
     private static BindCarActivity plates() {
-        MainActivity main = main(3, R.id.rl_wdcl);
+        MainActivity main = Ui.main(3, R.id.rl_wdcl);
         main.findViewById(R.id.rl_wdcl).performClick();
         BindCarActivity bind = Ui.next(main);
         ListView list = bind.findViewById(R.id.listview_cars);
@@ -72,25 +56,11 @@ public class CarsTest extends AppTest {
         return ((TextView) row.findViewById(R.id.tv_carname)).getText().toString();
     }
 
-    /** Presses the keys of the plate keyboard shown last, by their labels. */
-    private static void press(String... labels) throws Exception {
-        KeyboardView view = ShadowDialog.getLatestDialog().findViewById(R.id.mykeyboardview);
-        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        listener.setAccessible(true);
-        for (String label : labels) {
-            Keyboard.Key hit = null;
-            for (Keyboard.Key key : view.getKeyboard().getKeys()) {
-                if (label.contentEquals(key.label)) hit = key;
-            }
-            ((KeyboardView.OnKeyboardActionListener) listener.invoke(view)).onKey(hit.codes[0], hit.codes);
-        }
-    }
-
     /** Types a plate on BindCar's keyboard and taps 绑定. */
     private static void bind(BindCarActivity bind, String... keys) throws Exception {
         bind.findViewById(R.id.tv_car).performClick();
-        press(keys);
-        press("完成");
+        Ui.press(keys);
+        Ui.press("完成");
         bind.findViewById(R.id.tv_add_car).performClick();
     }
 
@@ -118,9 +88,9 @@ public class CarsTest extends AppTest {
 
         // delete, then a green plate: the keyboard picks the green colour; at most 9 characters
         bind.findViewById(R.id.tv_car).performClick();
-        press("删除", "删除", "删除", "ABC", "D", "5", "6", "7", "8", "9", "1", "2");
+        Ui.press("删除", "删除", "删除", "ABC", "D", "5", "6", "7", "8", "9", "1", "2");
         assertEquals("皖HD567891", typed.getText().toString());
-        press("删除", "完成");
+        Ui.press("删除", "完成");
         assertEquals("皖HD56789", typed.getText().toString());
         assertTrue(((RadioButton) bind.findViewById(R.id.green_btn)).isChecked());
         bind.findViewById(R.id.tv_add_car).performClick();
@@ -199,7 +169,7 @@ public class CarsTest extends AppTest {
     @Test
     public void homeCarCardsShowEachPlateAndOpenTheParkedOne() {
         Ui.login("13500135000", "abc123");
-        MainActivity main = main(0, R.id.vprCar);
+        MainActivity main = Ui.main(0, R.id.vprCar);
         ViewPager cards = main.findViewById(R.id.vprCar);
         Ui.waitFor(() -> cards.getAdapter().getCount() == 3);
         String parked = card(cards, "皖H2C001");

@@ -2,8 +2,6 @@ package com.lanlatro.epark.aq;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.inputmethodservice.Keyboard;
-import android.inputmethodservice.KeyboardView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -36,16 +34,13 @@ import com.lanlatro.epark.aq.activity.SuccActivity;
 import com.lanlatro.epark.aq.model.RadioModel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import foundation.widget.tab.MainNavigateTabBar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,20 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Parking fees: find a parked car, its bill, paying it; arrears, bills and parking history. */
 public class FeesTest extends AppTest {
 
-    /** Main with the given tab selected, once the view is there. */
-    private static MainActivity main(int tab, int view) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((MainNavigateTabBar) main.findViewById(R.id.mainTabBar)).setCurrentSelectedTab(tab);
-        Ui.waitFor(() -> main.findViewById(view) != null);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the login screen started
-        }
-        return main;
-    }
-
     /** Home → 停车缴费, the screen with 停车缴费 / 代人缴费 / 欠费补缴. */
     private static ParkingPayActivity parkingPay() {
-        MainActivity main = main(0, R.id.my_parking_rl_xiangyang);
+        MainActivity main = Ui.main(0, R.id.my_parking_rl_xiangyang);
         main.findViewById(R.id.my_parking_rl_xiangyang).performClick();
         return Ui.next(main);
     }
@@ -125,20 +109,6 @@ public class FeesTest extends AppTest {
         return pay;
     }
 
-    /** Presses the keys of the plate keyboard shown last, by their labels. */
-    private static void press(String... labels) throws Exception {
-        KeyboardView view = ShadowDialog.getLatestDialog().findViewById(R.id.mykeyboardview);
-        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        listener.setAccessible(true);
-        for (String label : labels) {
-            Keyboard.Key hit = null;
-            for (Keyboard.Key key : view.getKeyboard().getKeys()) {
-                if (label.contentEquals(key.label)) hit = key;
-            }
-            ((KeyboardView.OnKeyboardActionListener) listener.invoke(view)).onKey(hit.codes[0], hit.codes);
-        }
-    }
-
     /** Picks a plate in the chooser shown after a partial-plate search. */
     private static void choose(Activity from, String plate) {
         Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -173,11 +143,11 @@ public class FeesTest extends AppTest {
         fee.findViewById(R.id.tvSearch).performClick();
         assertEquals("请先输入3-5位车牌号!", ShadowToast.getTextOfLatestToast());
         fee.findViewById(R.id.tvCar).performClick();
-        press("2", "B");
+        Ui.press("2", "B");
         fee.findViewById(R.id.tvSearch).performClick();
         assertEquals("请输入3-5位车牌号!", ShadowToast.getTextOfLatestToast());
         fee.findViewById(R.id.tvCar).performClick();
-        press("7", "完成");
+        Ui.press("7", "完成");
         assertEquals("2B7", text(fee, R.id.tvCar));
         fee.findViewById(R.id.tvSearch).performClick();
         choose(fee, "皖H2B772");
@@ -440,7 +410,7 @@ public class FeesTest extends AppTest {
 
     /** 钱包 → 账单, once the bills are in. */
     private static MyBillActivity bills() {
-        MainActivity main = main(3, R.id.tv_wallet);
+        MainActivity main = Ui.main(3, R.id.tv_wallet);
         main.findViewById(R.id.tv_wallet).performClick();
         MyWalletActivity wallet = Ui.next(main);
         wallet.findViewById(R.id.rl_zd).performClick();
@@ -517,7 +487,7 @@ public class FeesTest extends AppTest {
     @Test
     public void parkingHistoryFilteredThenItsDetailAndPhotos() {
         Ui.login("13800138000", "abc123");
-        MainActivity main = main(3, R.id.rl_tcjl);
+        MainActivity main = Ui.main(3, R.id.rl_tcjl);
         main.findViewById(R.id.rl_tcjl).performClick();
         ParkHistoryActivity history = Ui.next(main);
         Ui.waitFor(() -> history.findViewById(R.id.recyclerview) != null);

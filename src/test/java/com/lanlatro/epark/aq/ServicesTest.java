@@ -3,8 +3,6 @@ package com.lanlatro.epark.aq;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.inputmethodservice.Keyboard;
-import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,20 +74,6 @@ public class ServicesTest extends AppTest {
     private static void sheet(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Presses keys of the plate keyboard shown last, by their labels. */
-    private static void press(String... labels) throws Exception {
-        KeyboardView view = ShadowDialog.getLatestDialog().findViewById(R.id.mykeyboardview);
-        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        listener.setAccessible(true);
-        for (String label : labels) {
-            Keyboard.Key hit = null;
-            for (Keyboard.Key key : view.getKeyboard().getKeys()) {
-                if (label.contentEquals(key.label)) hit = key;
-            }
-            ((KeyboardView.OnKeyboardActionListener) listener.invoke(view)).onKey(hit.codes[0], hit.codes);
-        }
     }
 
     private static String toast() {
@@ -178,7 +161,7 @@ public class ServicesTest extends AppTest {
         MainActivity main = services().get();
         VisitorRegistrationActivity form = tile(main, R.id.tv_fkdj);
         click(form, R.id.tvCar);
-        press("皖", "H", "V", "1", "2", "3", "4");
+        Ui.press("皖", "H", "V", "1", "2", "3", "4");
         assertEquals("皖HV1234", ((TextView) form.findViewById(R.id.tvCar)).getText().toString());
         ((EditText) form.findViewById(R.id.etPhone)).setText("1390013900");
         pickPark(form, null, "市政府广场地下停车场");
@@ -234,7 +217,7 @@ public class ServicesTest extends AppTest {
         MainActivity main = services().get();
         StopReportingActivity form = tile(main, R.id.tv_wtjb);
         click(form, R.id.tvCar);
-        press("皖", "H", "D", "7", "7", "7", "7", "1");
+        Ui.press("皖", "H", "D", "7", "7", "7", "7", "1");
         pickPark(form, "菱湖", "菱湖公园停车场");
         click(form, R.id.tvReason);
         sheet(R.id.tv_yellow);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +14,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanlatro.epark.aq.activity.LoginActivity;
+import com.lanlatro.epark.aq.activity.MainActivity;
 import com.lanlatro.epark.aq.common.AppContext;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
+import foundation.widget.tab.MainNavigateTabBar;
 import stub.server.Server;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +63,31 @@ public final class Ui {
         login.findViewById(R.id.btnLogin).performClick();
         waitFor(() -> AppContext.getInstance().isLogin());
         login.finish();
+    }
+
+    /** Main with the given tab selected, once the given view is there; what login started is dropped. */
+    public static MainActivity main(int tab, int view) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((MainNavigateTabBar) main.findViewById(R.id.mainTabBar)).setCurrentSelectedTab(tab);
+        waitFor(() -> main.findViewById(view) != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the login screen started
+        }
+        return main;
+    }
+
+    /** Presses the keys of the plate keyboard shown last, by their labels, as a finger would. */
+    public static void press(String... labels) throws Exception {
+        KeyboardView view = ShadowDialog.getLatestDialog().findViewById(R.id.mykeyboardview);
+        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        listener.setAccessible(true);
+        for (String label : labels) {
+            Keyboard.Key hit = null;
+            for (Keyboard.Key key : view.getKeyboard().getKeys()) {
+                if (label.contentEquals(key.label)) hit = key;
+            }
+            ((KeyboardView.OnKeyboardActionListener) listener.invoke(view)).onKey(hit.codes[0], hit.codes);
+        }
     }
 
     /** Runs the main looper until the condition holds, as the answers of the server come in. */
