@@ -3,6 +3,7 @@ package com.lanlatro.epark.aq;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -17,8 +18,6 @@ import com.lanlatro.epark.aq.activity.MainActivity;
 import com.lanlatro.epark.aq.activity.ParkingDetailActivity;
 import com.lanlatro.epark.aq.activity.SuccActivity;
 import com.lanlatro.epark.aq.model.CarStatus;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Objects;
 
 
@@ -147,12 +145,7 @@ public class CarsTest extends AppTest {
         Intent picker = shadowOf(appeal).getNextStartedActivityForResult().intent;
         File photo = File.createTempFile("licence", ".png");
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setCompressPath(photo.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(appeal).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        shadowOf(appeal).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Ui.waitFor(() -> "上传照片成功".equals(ShadowToast.getTextOfLatestToast()));
         appeal.findViewById(R.id.commit_btn).performClick();
         Ui.waitFor(appeal::isFinishing);

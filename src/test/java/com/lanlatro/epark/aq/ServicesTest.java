@@ -2,6 +2,7 @@ package com.lanlatro.epark.aq;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -27,8 +28,6 @@ import com.lanlatro.epark.aq.activity.SuccActivity;
 import com.lanlatro.epark.aq.activity.VisitorHistoryActivity;
 import com.lanlatro.epark.aq.activity.VisitorRegistrationActivity;
 import com.lanlatro.epark.aq.map.LocationFunction;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -232,12 +231,7 @@ public class ServicesTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setCompressPath(picture.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Ui.waitFor(() -> "上传照片成功".equals(toast()));
 
         click(form, R.id.btnCommit);

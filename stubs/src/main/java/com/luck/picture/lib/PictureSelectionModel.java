@@ -2,10 +2,14 @@
 package com.luck.picture.lib;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.MediaStore;
 
 public class PictureSelectionModel {
+    /** Where obtainMultipleResult keeps what the system picker or camera hands back. */
+    static Context context;
+
     private final Activity activity;
     private final boolean camera;
 
@@ -28,6 +32,7 @@ public class PictureSelectionModel {
 
     /** Starts the system picker or camera for requestCode. */
     public void forResult(int requestCode) {
+        context = activity.getApplicationContext();
         Intent intent;
         if (camera) {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -1,12 +1,19 @@
-// Stand-in for PictureSelector 2.x (the served one needs androidx): opens the system image picker or camera and reads back the chosen media list.
+// Stand-in for PictureSelector 2.x (the served one needs androidx): opens the system image picker or camera and reads back the chosen image.
 package com.luck.picture.lib;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,12 +39,40 @@ public final class PictureSelector {
     }
 
     /**
-     * The LocalMedia list in the result's "extra_result_media" extra, or a new empty list. The
-     * system picker's own results carry no such extra.
+     * The LocalMedia list in the result's "extra_result_media" extra; else the image the system
+     * picker (its content uri) or camera (its "data" bitmap) handed back, copied to a cache file;
+     * else a new empty list.
      */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         ArrayList<LocalMedia> result = data == null ? null
                 : data.<LocalMedia>getParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION);
-        return result == null ? new ArrayList<LocalMedia>() : result;
+        if (result != null) {
+            return result;
+        }
+        result = new ArrayList<LocalMedia>();
+        Context context = PictureSelectionModel.context;
+        if (data == null || context == null || (data.getData() == null && !data.hasExtra("data"))) {
+            return result;
+        }
+        File file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            if (data.getData() != null) {
+                InputStream in = context.getContentResolver().openInputStream(data.getData());
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                in.close();
+            } else {
+                ((Bitmap) data.getParcelableExtra("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        } catch (IOException e) {
+            return result;
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        result.add(media);
+        return result;
     }
 }
