@@ -38,6 +38,7 @@ import foundation.widget.recyclerView.adapter.BaseRecyclerViewAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,11 +120,15 @@ public class FoundationBasesTest extends AppTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("乙", ((TextView) tabs.getChildAt(1)).getText().toString());
         assertTrue(tabs.getChildAt(1).isSelected());
+        int current = ((TextView) tabs.getChildAt(1)).getCurrentTextColor();
+        assertNotEquals(current, ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
 
         tabs.getChildAt(0).performClick();
         idle();
         assertEquals(0, pager.getCurrentItem());
         assertTrue(tabs.getChildAt(0).isSelected());
+        assertEquals(current, ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
+        assertNotEquals(current, ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
         assertTrue(activity.getSupportFragmentManager().getFragments().contains(activity.pages.get(0)));
     }
 
@@ -310,11 +315,18 @@ public class FoundationBasesTest extends AppTest {
     }
 
     @Test
-    public void refreshActivityShowsTheAdapterItIsGiven() {
+    public void refreshActivityShowsTheAdapterItIsGivenOnceAPageHasRows() {
         OwnAdapterListActivity activity = Robolectric.buildActivity(OwnAdapterListActivity.class).setup().get();
+        activity.setListData(new ArrayList<>());
+        idle();
+        assertTrue(Ui.texts(activity).contains("暂无数据"));
+
+        drag(activity.refreshLayout, 100, 400);
+        assertEquals(Arrays.asList(0, 0), activity.asked);
         activity.setListData(new ArrayList<>(rows("a", 2)));
         idle();
-        assertTrue(Ui.texts(activity).contains("行a1"));
+        assertTrue(Ui.texts(activity).contains("行a0\n行a1"));
+        assertFalse(Ui.texts(activity).contains("暂无数据"));
     }
 
     // ---- fragments, hosted by a plain activity of the library

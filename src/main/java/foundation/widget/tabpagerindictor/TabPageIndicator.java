@@ -1,6 +1,7 @@
 package foundation.widget.tabpagerindictor;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -10,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Tab indicator for a ViewPager: one tab per page title, the current page's tab selected. A tap
+ * Tab indicator for a ViewPager: one tab per page title, the current page's tab selected and in blue. A tap
  * on the i-th tab calls OnTabClickListener.onClick(i).
  */
 public class TabPageIndicator extends HorizontalScrollView {
@@ -22,6 +23,10 @@ public class TabPageIndicator extends HorizontalScrollView {
     public interface OnTabClickListener {
         void onClick(int index);
     }
+
+    /** The selected tab's text in the app's blue, the others grey. */
+    private static final ColorStateList TAB_TEXT_COLORS = new ColorStateList(
+            new int[][]{{android.R.attr.state_selected}, {}}, new int[]{0xff007ac8, 0xff666666});
 
     private final LinearLayout tabsContainer;
     private OnTabClickListener listener;
@@ -44,6 +49,7 @@ public class TabPageIndicator extends HorizontalScrollView {
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
             tab.setText(viewPager.getAdapter().getPageTitle(i));
+            tab.setTextColor(TAB_TEXT_COLORS);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -222,6 +222,8 @@ public abstract class RefreshRecyclerViewActivity<T> extends BaseActivity implem
     private void showEmpty(ArrayList list) {
         if (list == null || list.size() == 0) {
             statusView.showEmpty(emptyView());
+        } else {
+            statusView.showContent();
         }
     }
 

@@ -1,5 +1,8 @@
 package com.lanlatro.epark.aq;
 
+import android.support.v4.content.FileProvider;
+
+import com.azhon.appupdate.manager.DownloadManager;
 import com.lanlatro.epark.aq.db.DatabaseImpl;
 import com.lanlatro.epark.aq.map.LocationFunction;
 
@@ -9,13 +12,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
+import java.util.Map;
 
 import foundation.notification.NotificationCenter;
 import foundation.util.ClickUtils;
 
 /**
- * Base of the app's tests. Robolectric gives each test a new Application, but the app's own
- * singletons live on in the JVM; a new process would start them empty, so each test does too.
+ * Base of the app's tests. Robolectric gives each test a new Application, but the app's and its
+ * libraries' singletons live on in the JVM; a new process would start them empty, so each test does too.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -33,5 +37,11 @@ public abstract class AppTest {
         Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
+        Field update = DownloadManager.class.getDeclaredField("instance");
+        update.setAccessible(true);
+        update.set(null, null);
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 }

@@ -24,6 +24,7 @@ import com.lanlatro.epark.aq.activity.RechargeActivity;
 import com.lanlatro.epark.aq.activity.RenewCardActivity;
 import com.lanlatro.epark.aq.activity.VipParkActivity;
 import com.lanlatro.epark.aq.model.CarModel;
+import com.lanlatro.epark.aq.model.MemberCardModel;
 
 import com.google.gson.JsonObject;
 
@@ -36,6 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
+
+import foundation.widget.recyclerView.adapter.BaseRecyclerViewAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,9 +77,23 @@ public class CardsTest extends AppTest {
         return ((RecyclerView) activity.findViewById(R.id.recyclerview)).getChildAt(index);
     }
 
-    private static String dialogTexts(Dialog dialog) {
+    /** The row of 我的畅停卡 that shows the card with this id, scrolled into view. */
+    private static View cardRow(MyMemberCarActivity cards, String id) {
+        RecyclerView list = (RecyclerView) row(cards, 0).getParent();
+        List<?> shown = ((BaseRecyclerViewAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < shown.size(); i++) {
+            if (((MemberCardModel) shown.get(i)).getId().equals(id)) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no card " + id);
+    }
+
+    private static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), out);
+        collect(view, out);
         return out.toString();
     }
 
@@ -186,7 +204,7 @@ public class CardsTest extends AppTest {
         pickCar(buy, "皖H66666");
         Dialog renew = ShadowDialog.getLatestDialog();
         LocalDate end = LocalDate.parse(card("C2001").get("end_date").getAsString(), DateTimeFormatter.BASIC_ISO_DATE);
-        assertTrue(dialogTexts(renew).contains("原畅停卡当前生效中，将于" + end.toString().replace('-', '/') + "过期，是否从到期日续费?"));
+        assertTrue(texts(renew.getWindow().getDecorView()).contains("原畅停卡当前生效中，将于" + end.toString().replace('-', '/') + "过期，是否从到期日续费?"));
         renew.findViewById(R.id.btn_neu).performClick();
         assertTrue(Ui.texts(buy).contains("当前到期日\n" + end + "\n卡类型\n季卡"));
         buy.findViewById(R.id.btnPay).performClick();
@@ -199,7 +217,7 @@ public class CardsTest extends AppTest {
         Ui.login(PHONE, "abc123");
         MyMemberCarActivity cards = myCards();
         String end = card("C2001").get("end_date").getAsString();
-        row(cards, 0).findViewById(R.id.car_renew).performClick();
+        cardRow(cards, "C2001").findViewById(R.id.car_renew).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
         RenewCardActivity renew = next(cards, RenewCardActivity.class);
         ((EditText) renew.findViewById(R.id.etCarCount)).setText("13");
@@ -214,7 +232,7 @@ public class CardsTest extends AppTest {
         assertTrue(Ui.texts(done).contains("续费成功！"));
         assertEquals(last.plusMonths(2).format(DateTimeFormatter.BASIC_ISO_DATE), card("C2001").get("end_date").getAsString());
 
-        row(cards, 1).findViewById(R.id.car_renew).performClick();
+        cardRow(cards, "C2002").findViewById(R.id.car_renew).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
         BuyCardActivity again = next(cards, BuyCardActivity.class);
         assertTrue(Ui.texts(again).contains("皖H77777\n生效日期\n" + LocalDate.now()));
@@ -225,6 +243,14 @@ public class CardsTest extends AppTest {
         again.findViewById(R.id.btnPay).performClick();
         checkout = next(again, BuyVipCardActivity.class);
         assertTrue(Ui.texts(checkout).contains("购买畅停卡\n¥120.00"));
+        CardBuySuccessActivity bought = payByBalance(checkout);
+        JsonObject card = Ui.server().table("cards").stream().filter(c -> c.get("car_id").getAsString().equals("皖H77777")).reduce((a, b) -> b).get();
+        String newEnd = LocalDate.parse(card.get("end_date").getAsString(), DateTimeFormatter.BASIC_ISO_DATE).toString();
+        Ui.waitFor(() -> Ui.texts(bought).contains(newEnd));
+        assertTrue(Ui.texts(bought).contains("购买成功！"));
+        bought.findViewById(R.id.tvDetail).performClick();
+        MemberCardDetailActivity detail = next(bought, MemberCardDetailActivity.class);
+        assertTrue(Ui.texts(detail).contains("使用中") && Ui.texts(detail).contains(newEnd));
     }
 
     @Test
@@ -257,12 +283,10 @@ public class CardsTest extends AppTest {
     public void myCardsShowTheirStateAndOpenTheirDetail() {
         Ui.login(PHONE, "abc123");
         MyMemberCarActivity cards = myCards();
-        row(cards, 2);
-        String texts = Ui.texts(cards);
-        assertTrue(texts.contains("月卡\n使用中\n适用车辆:蓝牌车\n使用范围:市政府广场地下停车场"));
-        assertTrue(texts.contains("月卡\n已过期\n适用车辆:蓝牌车\n使用范围:安庆市路内停车"));
-        assertTrue(texts.contains("月卡\n已暂停\n适用车辆:绿牌车\n使用范围:菱湖公园停车场"));
-        row(cards, 2).performClick();
+        assertTrue(texts(cardRow(cards, "C2001")).contains("月卡\n使用中\n适用车辆:蓝牌车\n使用范围:市政府广场地下停车场"));
+        assertTrue(texts(cardRow(cards, "C2002")).contains("月卡\n已过期\n适用车辆:蓝牌车\n使用范围:安庆市路内停车"));
+        assertTrue(texts(cardRow(cards, "C2003")).contains("月卡\n已暂停\n适用车辆:绿牌车\n使用范围:菱湖公园停车场"));
+        cardRow(cards, "C2003").performClick();
         MemberCardDetailActivity detail = next(cards, MemberCardDetailActivity.class);
         assertTrue(Ui.texts(detail).contains("菱湖公园停车场月卡"));
         assertTrue(Ui.texts(detail).contains("已暂停"));

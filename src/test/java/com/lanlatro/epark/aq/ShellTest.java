@@ -1,10 +1,12 @@
 package com.lanlatro.epark.aq;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -28,18 +30,22 @@ import com.lanlatro.epark.aq.model.ParkModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
 
 import foundation.notification.NotificationCenter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -172,6 +178,7 @@ public class ShellTest extends AppTest {
             assertEquals(View.GONE, forced.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
             assertFalse(shadowOf(forced).isCancelable());
             forced.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            installerOpens("2");
 
             offer("2", 1);
             View refresh = main.findViewById(R.id.refresh_layout);
@@ -197,6 +204,33 @@ public class ShellTest extends AppTest {
                 ((JsonObject) state("seed")).add("version", old);
             }
         }
+    }
+
+    @Test
+    public void aboutDownloadsANewerVersionAndOpensTheInstaller() throws Exception {
+        JsonObject old = offer("3", 1);
+        try {
+            AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+            about.findViewById(R.id.Rlgxbb).performClick();
+            installerOpens("3");
+        } finally {
+            synchronized (store()) {
+                ((JsonObject) state("seed")).add("version", old);
+            }
+        }
+    }
+
+    /** Waits for the system installer to be started on the downloaded apk: the server's, in the cache. */
+    private static void installerOpens(String versionCode) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] install = new Intent[1];
+        Ui.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()));
+        File apk = new File(app.getCacheDir(), "安庆泊车");
+        try (InputStream served = new URL("http://api.carlot.example/fly-park/verManage/download/" + versionCode + ".apk").openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
+        }
+        assertEquals(FileProvider.getUriForFile(app, "com.lanlatro.epark.aq.provider", apk), install[0].getData());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
     }
 
     private static WebView webView(View v) {

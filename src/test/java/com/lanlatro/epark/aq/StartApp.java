@@ -43,6 +43,7 @@ public class StartApp {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
         Activity splash = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher).setup().get();
+        show(splash, "start-splash");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         Activity screen = Ui.next(splash);
         show(screen, "start");

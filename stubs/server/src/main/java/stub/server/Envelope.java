@@ -183,9 +183,12 @@ class Envelope {
                 for (JsonObject v : l) v.addProperty("total_record", "" + l.size());
                 return page(l, num(s(q, "maxid"), 0), num(s(q, "maxcount"), 20));
             }
-            case "87401005": { // member cards
+            case "87401005": { // member cards, the last bought (or renewed) first
+                List<JsonObject> mine = new ArrayList<>();
                 for (JsonObject c : st.cards)
-                    if (s(c, "owner_cust_id").equals(cust) && (s(q, "car_id").isEmpty() || s(c, "car_id").equals(s(q, "car_id")))) out.add(st.cardView(c));
+                    if (s(c, "owner_cust_id").equals(cust) && (s(q, "car_id").isEmpty() || s(c, "car_id").equals(s(q, "car_id")))) mine.add(0, c);
+                mine.sort((a, b) -> s(b, "ordertime").compareTo(s(a, "ordertime")));
+                for (JsonObject c : mine) out.add(st.cardView(c));
                 return out;
             }
             case "82202019": // my cars

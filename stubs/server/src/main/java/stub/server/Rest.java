@@ -1,6 +1,6 @@
 // Stands in for the parking backend's REST services (SeverUrl: fly-park/..., {"code":200,"msg":"success","data":...}),
 // its payment order services (mpay_app/api/app/AlipayService/..., WeiXinAppService/...), its file/image
-// store, and the news service at SeverUrl.QUERY_NEWS_DETAIL_URL (served by host name, never connected to).
+// store, the apk download, and the news service at SeverUrl.QUERY_NEWS_DETAIL_URL (served by host name, never connected to).
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -97,6 +97,7 @@ class Rest {
                     return f == null ? new Reply(404, "text/plain", "not found".getBytes()) : new Reply(200, "application/octet-stream", f);
                 }
                 if (path.equals("/fly-park/oosFile/uploadFileToOos")) return upload(contentType, body);
+                if (path.startsWith("/fly-park/verManage/download/")) return new Reply(200, "application/vnd.android.package-archive", ("apk " + path).getBytes(StandardCharsets.UTF_8));
                 JsonObject p = params(query, contentType, body);
                 if (path.startsWith("/mpay_app/api/app/")) return pay(path.substring("/mpay_app/api/app/".length()), p, cookie);
                 if (path.startsWith("/fly-park/")) return rest(path.substring("/fly-park/".length()), p);

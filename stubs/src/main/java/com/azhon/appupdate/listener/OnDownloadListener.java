@@ -1,4 +1,4 @@
-// Stand-in for AppUpdate 2.x (not served): download progress; the stand-in downloads nothing, so it is never called.
+// Stand-in for AppUpdate 2.x (not served): download progress; the stand-in reports none, so it is never called.
 package com.azhon.appupdate.listener;
 
 import java.io.File;
