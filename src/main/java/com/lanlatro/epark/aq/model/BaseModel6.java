@@ -23,13 +23,9 @@ import org.json.JSONObject;
 public class BaseModel6 extends BaseApiModel {
 
     /**
-     * 分页应答字段
+     * 分页应答字段：只读 records
      */
-    private int current;
-    private int pages;
     private ArrayList<InvoiceHistoryModel> records;
-    private int size;
-    private int total;
 
     public ArrayList<InvoiceHistoryModel> getRecords() {
         return records;
