@@ -1,7 +1,6 @@
 package com.lanlatro.epark.aq;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 
 import static org.junit.Assert.assertEquals;
@@ -45,13 +43,6 @@ public class InvoicesTest extends AppTest {
         Ui.waitFor(() -> main.findViewById(R.id.invoice_rl_xiangyang) != null);
         main.findViewById(R.id.invoice_rl_xiangyang).performClick();
         return Ui.next(main);
-    }
-
-    /** A tap, half a second after the last one (the app ignores faster ones). */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -79,7 +70,7 @@ public class InvoicesTest extends AppTest {
     }
 
     private static SuccActivity submitted(ApplyForInvoicingActivity apply) {
-        tap(apply.findViewById(R.id.btOpenInvoice));
+        Ui.tap(apply.findViewById(R.id.btOpenInvoice));
         Ui.waitFor(() -> shadowOf(apply).peekNextStartedActivity() != null);
         return Ui.next(apply);
     }
@@ -87,12 +78,12 @@ public class InvoicesTest extends AppTest {
     @Test
     public void parkingFeesAreChosenTotalledAndInvoicedToACompanyOnce() {
         InvoiceActivity invoices = invoices();
-        tap(invoices.findViewById(R.id.parkingFee));
+        Ui.tap(invoices.findViewById(R.id.parkingFee));
         Activity choose = Ui.next(invoices);
         ListView list = loaded(choose);
         View apply = choose.findViewById(R.id.btnPay);
         assertFalse(apply.isEnabled());
-        tap(apply);
+        Ui.tap(apply);
         assertEquals("请先选择开票的订单!", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(choose).peekNextStartedActivity() == null);
 
@@ -107,14 +98,14 @@ public class InvoicesTest extends AppTest {
         assertEquals(bill.getOrderNumber(), text(detail, R.id.tab6_value));
         detail.finish();
 
-        tap(apply);
+        Ui.tap(apply);
         ApplyForInvoicingActivity form = Ui.next(choose);
         assertEquals("停车费", text(form, R.id.tvInvoiceName));
         assertEquals(bill.getOrderNumber(), text(form, R.id.tvOrderNumber));
         form.findViewById(R.id.rbCompany).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.llCompany).getVisibility());
         type(form, R.id.EtCompanyName, "安庆某某科技有限公司");
-        tap(form.findViewById(R.id.btOpenInvoice));
+        Ui.tap(form.findViewById(R.id.btOpenInvoice));
         assertEquals("请填写纳税人识别号!", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(form).peekNextStartedActivity() == null);
         type(form, R.id.etInvoiceNumber, "91340800123456789A");
@@ -132,7 +123,7 @@ public class InvoicesTest extends AppTest {
         assertEquals(bill.getTradeAmount(), invoice.get("money").getAsDouble(), 0.001);
 
         // the invoiced order is no longer offered
-        tap(invoices.findViewById(R.id.parkingFee));
+        Ui.tap(invoices.findViewById(R.id.parkingFee));
         ListView again = loaded(Ui.next(invoices));
         for (int i = 0; i < again.getAdapter().getCount(); i++) {
             assertFalse(bill.getOrderNumber().equals(((InvoiceBillModel) again.getAdapter().getItem(i)).getOrderNumber()));
@@ -142,7 +133,7 @@ public class InvoicesTest extends AppTest {
     @Test
     public void aMemberCardIsInvoicedToAPersonFromItsDetail() {
         InvoiceActivity invoices = invoices();
-        tap(invoices.findViewById(R.id.vipCard));
+        Ui.tap(invoices.findViewById(R.id.vipCard));
         Activity choose = Ui.next(invoices);
         ListView list = loaded(choose);
         InvoiceCardModel card = (InvoiceCardModel) list.getAdapter().getItem(0);
@@ -151,10 +142,10 @@ public class InvoicesTest extends AppTest {
         assertEquals("购买畅停卡", text(detail, R.id.tab1_value));
         assertEquals(card.getOrderNumber(), text(detail, R.id.tab7_value));
 
-        tap(detail.findViewById(R.id.btOpenInvoice));
+        Ui.tap(detail.findViewById(R.id.btOpenInvoice));
         ApplyForInvoicingActivity form = Ui.next(detail);
         assertEquals("购买畅停卡", text(form, R.id.tvInvoiceName));
-        tap(form.findViewById(R.id.btOpenInvoice));
+        Ui.tap(form.findViewById(R.id.btOpenInvoice));
         assertEquals("请填写发票抬头!", ShadowToast.getTextOfLatestToast());
         type(form, R.id.EtCompanyName, "安庆车主");
         assertTrue(Ui.texts(submitted(form)).contains("申请成功"));
@@ -169,10 +160,10 @@ public class InvoicesTest extends AppTest {
     @Test
     public void theHistoryShowsEachStatusAndOpensAnIssuedInvoiceAndTheNotesExplain() {
         InvoiceActivity invoices = invoices();
-        tap(invoices.findViewById(R.id.invoiceTips));
+        Ui.tap(invoices.findViewById(R.id.invoiceTips));
         assertTrue(Ui.texts(Ui.next(invoices)).contains("开票说明\n"));
 
-        tap(invoices.findViewById(R.id.invoiceHis));
+        Ui.tap(invoices.findViewById(R.id.invoiceHis));
         Activity history = Ui.next(invoices);
         Ui.waitFor(() -> Ui.texts(history).contains("开票中") && Ui.texts(history).contains("2026-10-21 10:05:00"));
         assertTrue(Ui.texts(history).contains("12.00元\n"));
@@ -188,7 +179,7 @@ public class InvoicesTest extends AppTest {
         InvoiceMingXiActivity detail = Ui.next(history);
         assertEquals("已开票", text(detail, R.id.openInvoiceStatus));
         assertEquals("停车费", text(detail, R.id.invoiceContent));
-        tap(detail.findViewById(R.id.btLookImg));
+        Ui.tap(detail.findViewById(R.id.btLookImg));
         H5Activity page = Ui.next(detail);
         WebView web = (WebView) findView(page.getWindow().getDecorView(), WebView.class);
         assertEquals("https://api.carlot.example/fly-park/invoice/pdf/7001.pdf", shadowOf(web).getLastLoadedUrl());

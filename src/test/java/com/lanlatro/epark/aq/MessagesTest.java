@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
 import foundation.base.activity.SimpleWebviewActivity;
 import foundation.widget.convenientbanner.ConvenientBanner;
@@ -56,13 +55,6 @@ public class MessagesTest extends AppTest {
         ((ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    /** A tap, half a second after the last one (the app ignores faster ones). */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String title(Activity a) {
@@ -103,7 +95,7 @@ public class MessagesTest extends AppTest {
     @Test
     public void systemMessagesShowTheirTypeDateAndText() {
         MainActivity main = main(true, 3);
-        tap(main.findViewById(R.id.rl_wdxx));
+        Ui.tap(main.findViewById(R.id.rl_wdxx));
         MessageActivity messages = Ui.next(main);
         Ui.waitFor(() -> Ui.texts(messages).contains("出场消息"));
         String seen = Ui.texts(messages);
@@ -114,7 +106,7 @@ public class MessagesTest extends AppTest {
     @Test
     public void pushMessagesOpenTheirLinkOnly() {
         MainActivity main = main(true, 3);
-        tap(main.findViewById(R.id.rl_wdxx));
+        Ui.tap(main.findViewById(R.id.rl_wdxx));
         MessageActivity messages = Ui.next(main);
         messages.findViewById(R.id.rbRight).performClick();
         Ui.waitFor(() -> Ui.texts(messages).contains("冬季停车优惠"));
@@ -136,19 +128,19 @@ public class MessagesTest extends AppTest {
     @Test
     public void feedbackIsSubmittedWithItsTypeAndShownInTheHistory() {
         MainActivity main = main(true, 3);
-        tap(main.findViewById(R.id.rl_yjfk));
+        Ui.tap(main.findViewById(R.id.rl_yjfk));
         FeedbackActivity form = Ui.next(main);
-        tap(form.findViewById(R.id.sendBtn));
+        Ui.tap(form.findViewById(R.id.sendBtn));
         assertEquals("请详细描述您的问题!", ShadowToast.getTextOfLatestToast());
         String text = "夜间路内停车区照明不足 " + System.nanoTime();
         ((EditText) form.findViewById(R.id.etFeedback)).setText(text);
-        tap(form.findViewById(R.id.sendBtn));
+        Ui.tap(form.findViewById(R.id.sendBtn));
         assertEquals("请先选择您问题的类型!", ShadowToast.getTextOfLatestToast());
-        tap(form.findViewById(R.id.feedbackContainer));
+        Ui.tap(form.findViewById(R.id.feedbackContainer));
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_first).performClick();
         assertEquals("投诉", ((TextView) form.findViewById(R.id.feedbackType)).getText().toString());
-        tap(form.findViewById(R.id.sendBtn));
+        Ui.tap(form.findViewById(R.id.sendBtn));
         Ui.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         SuccActivity done = Ui.next(form);
         assertTrue(Ui.texts(done).contains("提交成功"));
@@ -164,9 +156,9 @@ public class MessagesTest extends AppTest {
         // the history, reached from the settings' feedback: pending, then replied
         main.findViewById(R.id.iv_sz).performClick();
         SetActivity settings = Ui.next(main);
-        tap(settings.findViewById(R.id.rl_feedback));
+        Ui.tap(settings.findViewById(R.id.rl_feedback));
         FeedbackActivity again = Ui.next(settings);
-        tap(textView(again, "历史记录"));
+        Ui.tap(textView(again, "历史记录"));
         FeedBackHistoryActivity history = Ui.next(again);
         Ui.waitFor(() -> Ui.texts(history).contains(text));
         assertTrue(Ui.texts(history).contains("投诉\n" + text + "\n"));
@@ -216,7 +208,7 @@ public class MessagesTest extends AppTest {
         WebView web = find(page, WebView.class);
         assertEquals("http://api.carlot.example/park_weixin/app/guide.html", shadowOf(web).getLastLoadedUrl());
 
-        tap(textView(page, "分享"));
+        Ui.tap(textView(page, "分享"));
         View share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         share.findViewById(R.id.ll_wx).performClick();
         assertEquals("您还没有安装微信，请先安装微信客户端", ShadowToast.getTextOfLatestToast());

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -55,17 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The app shell: Main's tabs, the silent re-login, the update check and the home screen. */
 public class ShellTest extends AppTest {
 
-    private static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    private static boolean shown(MainActivity main, String tab) {
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag(tab);
-        return f != null && f.isAdded() && !f.isHidden();
-    }
-
     private static void back(MainActivity main) {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -85,16 +73,6 @@ public class ShellTest extends AppTest {
         return f.get(store());
     }
 
-    private static View tab(MainActivity main, String title) {
-        ViewGroup bar = main.findViewById(R.id.mainTabBar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (((TextView) ((ViewGroup) bar.getChildAt(i)).getChildAt(1)).getText().equals(title)) {
-                return bar.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no tab " + title);
-    }
-
     private static String carFile() {
         try {
             return new String(Files.readAllBytes(new File(AppContext.getInstance().getFilesDir(), "uesr_car.txt").toPath()), "UTF-8");
@@ -105,16 +83,16 @@ public class ShellTest extends AppTest {
 
     @Test
     public void mainHasFourTabsTheNotificationsSelectAndBackTwiceLeaves() {
-        MainActivity main = main();
+        MainActivity main = Ui.main();
         assertTrue(Ui.texts(main).endsWith("首页\n附近\n服务\n我的\n"));
-        assertTrue(shown(main, "首页"));
+        assertTrue(Ui.shown(main, "首页"));
 
         String[][] cases = {{"upto_mine", "我的"}, {"upto_nearby", "附近"}, {"upto_main", "首页"}};
         for (String[] c : cases) {
             NotificationCenter.defaultCenter.postNotification(c[0]);
             shadowOf(Looper.getMainLooper()).idle();
             for (String tab : new String[]{"首页", "附近", "服务", "我的"}) {
-                assertEquals(c[0] + " " + tab, tab.equals(c[1]), shown(main, tab));
+                assertEquals(c[0] + " " + tab, tab.equals(c[1]), Ui.shown(main, tab));
             }
         }
 
@@ -132,7 +110,7 @@ public class ShellTest extends AppTest {
         String first = pref.getUserToken();
         pref.saveUserToken("");
 
-        MainActivity main = main();
+        MainActivity main = Ui.main();
         Ui.waitFor(() -> !pref.getUserToken().isEmpty());
         String second = pref.getUserToken();
         assertNotEquals(first, second);
@@ -144,7 +122,7 @@ public class ShellTest extends AppTest {
         synchronized (store()) {
             ((Map<?, ?>) state("sessions")).remove(second);
         }
-        tab(main, "我的").performClick();
+        Ui.tab(main, "我的").performClick();
         Ui.waitFor(() -> !pref.getUserToken().isEmpty() && !pref.getUserToken().equals(second));
         assertTrue(((Map<?, ?>) state("sessions")).containsKey(pref.getUserToken()));
         main.finish();
@@ -172,7 +150,7 @@ public class ShellTest extends AppTest {
         JsonObject old = offer("2", 0);
         try {
             Ui.login("13800138000", "abc123");
-            MainActivity main = main();
+            MainActivity main = Ui.main();
             AlertDialog forced = dialogAfter(null);
             assertEquals("1.1", shadowOf(forced).getTitle().toString());
             assertEquals(View.GONE, forced.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
@@ -263,7 +241,7 @@ public class ShellTest extends AppTest {
 
     @Test
     public void homeShowsTheBannersAndTheNearestParkAndOpensTheirPages() {
-        MainActivity main = main();
+        MainActivity main = Ui.main();
         Ui.waitFor(() -> ((ViewGroup) ((ViewGroup) main.findViewById(R.id.convenientBanner)).getChildAt(1)).getChildCount() == 4);
 
         tapBanner(main, 0);
@@ -295,14 +273,14 @@ public class ShellTest extends AppTest {
 
         main.findViewById(R.id.more_park).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(main, "附近"));
+        assertTrue(Ui.shown(main, "附近"));
         main.finish();
     }
 
     @Test
     public void aNewAccountSeesTheCouponsItReceived() {
         Ui.login("13300133000", "abc123");
-        MainActivity main = main();
+        MainActivity main = Ui.main();
         Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog coupons = ShadowDialog.getLatestDialog();
         ListView list = coupons.findViewById(R.id.lvCoupons);

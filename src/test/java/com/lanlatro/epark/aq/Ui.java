@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import foundation.widget.tab.MainNavigateTabBar;
@@ -74,6 +76,37 @@ public final class Ui {
             // what the login screen started
         }
         return main;
+    }
+
+    /** Main as the launcher opens it, once its first frame has run. */
+    public static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The tab of Main's bar with this title, for a finger to tap. */
+    public static View tab(MainActivity main, String title) {
+        ViewGroup bar = main.findViewById(R.id.mainTabBar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (((TextView) ((ViewGroup) bar.getChildAt(i)).getChildAt(1)).getText().equals(title)) {
+                return bar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** Whether Main shows the page of this tab. */
+    public static boolean shown(MainActivity main, String tab) {
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(tab);
+        return f != null && f.isAdded() && !f.isHidden();
+    }
+
+    /** A tap, half a second after the last one (the app ignores faster ones). */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses the keys of the plate keyboard shown last, by their labels, as a finger would. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,7 +27,6 @@ import com.lanlatro.epark.aq.activity.VipParkActivity;
 import com.lanlatro.epark.aq.common.CommonTemplate;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,32 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class WalletTest extends AppTest {
     private static final String PHONE = "13700137000";
 
-    private static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    private static View tab(MainActivity main, String title) {
-        ViewGroup bar = main.findViewById(R.id.mainTabBar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (((TextView) ((ViewGroup) bar.getChildAt(i)).getChildAt(1)).getText().equals(title)) {
-                return bar.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no tab " + title);
-    }
-
-    private static boolean shown(MainActivity main, String tab) {
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag(tab);
-        return f != null && f.isAdded() && !f.isHidden();
-    }
-
     /** Main's 我的 tab, logged in as the given phone. */
     private static MainActivity mine(String phone) {
         Ui.login(phone, "abc123");
-        MainActivity main = main();
-        tab(main, "我的").performClick();
+        MainActivity main = Ui.main();
+        Ui.tab(main, "我的").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -164,10 +141,10 @@ public class WalletTest extends AppTest {
         RechargeSuccActivity done = Ui.next(again);
         String shown = "账户余额：¥" + balance.add(new BigDecimal("20.00"));
         Ui.waitFor(() -> Ui.texts(done).contains(shown));
-        tab(main, "首页").performClick();
+        Ui.tab(main, "首页").performClick();
         done.findViewById(R.id.close_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(main, "我的"));
+        assertTrue(Ui.shown(main, "我的"));
         assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -245,7 +222,7 @@ public class WalletTest extends AppTest {
         template.setAccessible(true);
         template.set(null, null);
         Ui.login(PHONE, "abc123");
-        MainActivity main = main();
+        MainActivity main = Ui.main();
         banner(main, 2);
         Dialog invitation = ShadowDialog.getLatestDialog();
         assertTrue(dialogTexts(invitation).contains("去抽奖"));
@@ -272,7 +249,7 @@ public class WalletTest extends AppTest {
     @Test
     public void theInviteBannerListsTheFriendsWhoRegisteredAndOffersSharing() {
         Ui.login("13800138000", "abc123");
-        MainActivity main = main();
+        MainActivity main = Ui.main();
         banner(main, 3);
         InviteActivity invite = next(main, InviteActivity.class);
         Ui.waitFor(() -> Ui.texts(invite).contains("已邀请好友\n13900139000\n已注册"));
