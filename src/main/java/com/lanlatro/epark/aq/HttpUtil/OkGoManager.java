@@ -72,7 +72,7 @@ public class OkGoManager {
         }
         try {
             LogUtil.e("http请求地址：" + url);
-            PostRequest postRequest = OkGo.post(url).tag(context.getApplicationContext());
+            PostRequest postRequest = OkGo.post(url).tag(tag != null ? tag : context.getApplicationContext());
             if (body != null && body.size() != 0) {
                 LogUtil.e("body为：" + body.toString());
                 Set<Map.Entry<String, Object>> sets = body.entrySet();
@@ -149,7 +149,7 @@ public class OkGoManager {
         }
         try {
             LogUtil.e("http请求地址：" + url);
-            PostRequest postRequest = OkGo.post(url).tag(context.getApplicationContext());
+            PostRequest postRequest = OkGo.post(url).tag(tag != null ? tag : context.getApplicationContext());
             postRequest.upJson(json).execute(new StringCallback() {
                 @Override
                 public void onStart(Request<String, ? extends Request> request) {
