@@ -294,7 +294,7 @@ public class BindCarActivity extends BaseActivity implements CarAdapter.OnDelete
                                 if (isSuccess) {
                                     List<IsBind> isBinds = (List<IsBind>) resultBean;
                                     if (isBinds == null) {
-                                        showToast(resultBean.toString());
+                                        showToast("查询失败！");
                                         return;
                                     } else {
                                         if (isBinds.size() > 0) {
