@@ -242,7 +242,7 @@ public class BuyCardActivity extends BaseActivity {
                                 if (success) {
                                     List<IsBind> info = (List<IsBind>) result;
                                     if(info==null){
-                                        showToast(result.toString());
+                                        showToast("获取购买信息失败");
                                         return;
                                     }
 
