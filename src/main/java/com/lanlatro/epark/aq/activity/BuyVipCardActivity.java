@@ -264,7 +264,7 @@ public class BuyVipCardActivity extends BaseActivity
                             if(payFlag == 1){
                                 WxModel wxModel = (WxModel)event;
                                 if(wxModel == null){
-                                    showToast(event.toString());
+                                    showToast("支付失败");
                                 }else{
                                     // The returned app id is stored app-wide before the WeChat
                                     // payment starts.
@@ -278,7 +278,7 @@ public class BuyVipCardActivity extends BaseActivity
                                     String callCode  = (String) event;
                                     payAli(callCode);
                                 }else{
-                                    showToast(event.toString());
+                                    showToast("支付失败");
                                 }
                             }
                         }else{
