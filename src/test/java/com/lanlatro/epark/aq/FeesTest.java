@@ -32,6 +32,7 @@ import com.lanlatro.epark.aq.activity.PayEscapeActivity;
 import com.lanlatro.epark.aq.activity.PaySuccActivity;
 import com.lanlatro.epark.aq.activity.SuccActivity;
 import com.lanlatro.epark.aq.model.RadioModel;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -363,6 +364,19 @@ public class FeesTest extends AppTest {
         for (JsonObject e : Ui.server().table("escapes")) {
             if (e.get("serialno").getAsString().equals("20261126000101")) assertEquals("6.00", e.get("tradeamount").getAsString());
         }
+
+        // a driver's only record paid: the refreshed list is empty
+        Ui.login("13200132000", "abc123");
+        EscapePayActivity only = arrears();
+        ListView list = only.findViewById(R.id.listview);
+        select(list, "-¥5.00元");
+        only.findViewById(R.id.btnPay).performClick();
+        PayEscapeActivity last = Ui.next(only);
+        Ui.waitFor(() -> text(last, R.id.payMoney).startsWith("¥"));
+        last.findViewById(R.id.btPay).performClick();
+        Ui.waitFor(last::isFinishing);
+        ((SmartRefreshLayout) only.findViewById(R.id.refresh_layout)).autoRefresh();
+        Ui.waitFor(() -> list.getAdapter().getCount() == 0);
     }
 
     @Test

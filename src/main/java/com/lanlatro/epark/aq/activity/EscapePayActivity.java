@@ -122,12 +122,16 @@ public class EscapePayActivity extends BaseActivity implements EscapeAdapter.OnC
                         if (success) {
                             refreshLayout.finishRefresh(true);
                             models = ((ArrayList<EscapeModel>) object);
-                            // Only a non-empty result replaces the adapter data and triggers the
-                            // balance lookup.
-                            if (models != null && models.size() > 0) {
-                                mAdapter.setDatas(models);
+                            if (models == null) {
+                                models = new ArrayList<EscapeModel>();
+                            }
+                            // Every result replaces the adapter data; only a non-empty one
+                            // triggers the balance lookup.
+                            mAdapter.setDatas(models);
+                            if (models.size() > 0) {
                                 getBalance();
                             } else {
+                                setBtnText();
                                 showToast("暂无欠费记录!");
                             }
                         } else {
