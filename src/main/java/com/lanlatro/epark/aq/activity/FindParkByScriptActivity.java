@@ -65,7 +65,8 @@ public class FindParkByScriptActivity extends BaseActivity{
             //列表标题
             SearchHistoryModel h = new SearchHistoryModel();
             h.setUserID(AppContext.getInstance().getAppPref().getUserInfo().getCust_id());
-            h.setCity(LocationFunction.getInstance().getLocation().getCity());
+            if (LocationFunction.getInstance().getLocation() != null)
+                h.setCity(LocationFunction.getInstance().getLocation().getCity());
             h.setArea("清除历史记录");
             h.setLatitude(0);
             h.setLongitude(0);
@@ -90,7 +91,7 @@ public class FindParkByScriptActivity extends BaseActivity{
             fragments.add(parkCollectFragment);
             // Titles are matched to fragments by position, so this order must follow the fragments
             // list.
-            String[] titles = {"搜索停车场", "收藏停车场"};
+            String[] titles = {"搜索历史", "收藏停车场"};
             PayFragmentAdapter fragmentAdapter = new PayFragmentAdapter(getSupportFragmentManager(), fragments, titles);
             mPager1.setAdapter(fragmentAdapter);
             mTabs1.setTextColor(getResources().getColor(R.color.color_666666), getResources().getColor(R.color.color_007ac8));
@@ -124,7 +125,7 @@ public class FindParkByScriptActivity extends BaseActivity{
             fragments.clear();
             fragments.add(parkSearchFragment);
             fragments.add(parkCollectFragment);
-            String[] titles = {"搜索历史", "收藏停车场"};
+            String[] titles = {"搜索停车场", "收藏停车场"};
             PayFragmentAdapter fragmentAdapter = new PayFragmentAdapter(getSupportFragmentManager(), fragments, titles);
             mPager2.setAdapter(fragmentAdapter);
             mTabs2.setTextColor(getResources().getColor(R.color.color_666666), getResources().getColor(R.color.color_007ac8));
@@ -157,7 +158,7 @@ public class FindParkByScriptActivity extends BaseActivity{
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // An empty keyword does nothing but is still consumed by returning true below.
-                    if (keyword != null && !"".equals(keyword)) {
+                    if (keyword != null && !"".equals(keyword) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                         //另一个Fragment请求
                         ParkSearchFragment parkSearchFragment = new ParkSearchFragment();
                         ParkCollectFragment parkCollectFragment = new ParkCollectFragment();
@@ -168,7 +169,7 @@ public class FindParkByScriptActivity extends BaseActivity{
                         fragments.clear();
                         fragments.add(parkSearchFragment);
                         fragments.add(parkCollectFragment);
-                        String[] titles = {"搜索历史", "收藏停车场"};
+                        String[] titles = {"搜索停车场", "收藏停车场"};
                         PayFragmentAdapter fragmentAdapter = new PayFragmentAdapter(getSupportFragmentManager(), fragments, titles);
                         mPager2.setAdapter(fragmentAdapter);
                         mTabs2.setTextColor(getResources().getColor(R.color.color_666666), getResources().getColor(R.color.color_007ac8));
