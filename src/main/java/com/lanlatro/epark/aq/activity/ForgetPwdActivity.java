@@ -275,9 +275,6 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
                 break;
             case R.id.get_find_pwd_phone_code:
 
-                startCountDown();
-
-                isSend = true;
                 toGetCertify();
                 break;
             case R.id.login_code_refresh:
@@ -297,6 +294,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
             @Override
             public void finish() {
                 getFindPwdPhoneCode.setText("重发");
+                isSend = false;
+                setVerifyCodeBg();
             }
         });
         helper.start();
@@ -305,14 +304,19 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
     private void toGetCertify() {
 
         if (!checkcertify()) {
-            isSend = true;
+            isSend = false;
             return;
         }
 
         String userOpenid = AppContext.getInstance().getAppPref().getUserOpenid();
         if (StringUtil.isEmpty(userOpenid)) {
+            showToast("请稍后重试!");
             return;
         }
+
+        startCountDown();
+
+        isSend = true;
         UserTransactionFunction.requestVerifyCode(mContext, TAG, getUserPhone(), userOpenid, "2", new RequestCallback() {
             @Override
             public void onResult(boolean isSuccess, Object result, String msg) {
