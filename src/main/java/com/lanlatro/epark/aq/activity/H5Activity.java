@@ -96,6 +96,7 @@ public class H5Activity extends WebViewActivity {
 
         private String url;
         private String destPath;
+        private boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -110,6 +111,7 @@ public class H5Activity extends WebViewActivity {
             // exception网络IO操作
             HttpURLConnection conn = null;
             OutputStream out = null;
+            InputStream in = null;
 
             try {
                 URL url = new URL(params[0]);
@@ -117,7 +119,7 @@ public class H5Activity extends WebViewActivity {
                 conn.setConnectTimeout(15000);
                 conn.setReadTimeout(15000);
 
-                InputStream in = conn.getInputStream();
+                in = conn.getInputStream();
                 out = new FileOutputStream(params[1]);
 
                 byte[] buffer = new byte[10 * 1024];  //10 KB
@@ -129,12 +131,19 @@ public class H5Activity extends WebViewActivity {
 
                 in.close();
             } catch (IOException e) {
+                failed = true;
             } finally {
                 if (conn != null)
                     conn.disconnect();
                 try {
                     if (out != null)
                         out.close();
+                } catch (IOException e) {
+                    failed = true;
+                }
+                try {
+                    if (in != null)
+                        in.close();
                 } catch (IOException e) {
                 }
 
@@ -145,12 +154,17 @@ public class H5Activity extends WebViewActivity {
 
         @Override
         protected void onPostExecute(Void voids) {
+            if (failed) {
+                showToast("下载失败");
+                return;
+            }
             showToast("完成下载");
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
             String mimeType = getMIMEType(url);
             intent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", new File(destPath)), mimeType);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
 
         }
