@@ -233,7 +233,7 @@ public class MessagesTest extends AppTest {
         banner(main, 0).performClick();
         HtmlAdvertActivity advert = Ui.next(main);
         assertEquals("安庆泊车上线啦", title(advert));
-        assertEquals("<h3>安庆泊车</h3><p>路内路外停车，手机一键缴费。</p>", shadowOf(find(advert, WebView.class)).getLastLoadData().data);
+        assertEquals("<h3>安庆泊车</h3><p>路内路外停车，手机一键缴费。</p>", shadowOf(find(advert, WebView.class)).getLastLoadDataWithBaseURL().data);
 
         JumpActivityManager.jumpHtmlTagActivity(main, "安庆新增公共停车泊位", 1765951200L, "1");
         HtmlTagActivity news = Ui.next(main);

@@ -247,7 +247,7 @@ public class ShellTest extends AppTest {
         tapBanner(main, 0);
         HtmlAdvertActivity html = Ui.next(main);
         assertTrue(Ui.texts(html).contains("安庆泊车上线啦\n分享"));
-        assertTrue(shadowOf(webView(html.getWindow().getDecorView())).getLastLoadData().data.contains("<h3>安庆泊车</h3>"));
+        assertTrue(shadowOf(webView(html.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data.contains("<h3>安庆泊车</h3>"));
         tapBanner(main, 1);
         H5Activity h5 = Ui.next(main);
         assertTrue(Ui.texts(h5).contains("停车缴费指南\n分享"));

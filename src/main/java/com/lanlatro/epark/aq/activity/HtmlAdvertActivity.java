@@ -42,7 +42,7 @@ public class HtmlAdvertActivity extends BaseActivity {
         // 设置不用系统浏览器打开,直接显示在当前Webview
         wvContent.setWebViewClient(new MyWebViewClient()); //希望点击html时，仍然在webview中响应
         // 加载传入的html内容
-        wvContent.loadData(content, "text/html; charset=UTF-8", null);
+        wvContent.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
 
     //对img标签的宽度进行修改
