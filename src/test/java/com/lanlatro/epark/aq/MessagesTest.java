@@ -238,8 +238,8 @@ public class MessagesTest extends AppTest {
         JumpActivityManager.jumpHtmlTagActivity(main, "安庆新增公共停车泊位", 1765951200L, "1");
         HtmlTagActivity news = Ui.next(main);
         WebView body = find(news, WebView.class);
-        Ui.waitFor(() -> shadowOf(body).getLastLoadData() != null);
-        assertEquals("<h3>安庆新增公共停车泊位</h3><p>本月全市新增路外公共停车泊位500个。</p>", shadowOf(body).getLastLoadData().data);
+        Ui.waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<h3>安庆新增公共停车泊位</h3><p>本月全市新增路外公共停车泊位500个。</p>", shadowOf(body).getLastLoadDataWithBaseURL().data);
         assertTrue(Ui.texts(news).contains("公告详情\n安庆新增公共停车泊位\n"));
 
         SimpleWebviewActivity.showWebview(main, "http://api.carlot.example/park_weixin/app/about.html", "关于我们");

@@ -88,7 +88,7 @@ public class HtmlTagActivity extends BaseActivity {
                     NewsInfoModel infoModel = JSONUtils.getObject(
                             JSONUtils.getJSONObject(data.responseData, "data", null), NewsInfoModel.class);
                     // 加载公告的html内容
-                    wvContent.loadData(infoModel.getContent(), "text/html; charset=UTF-8", null);
+                    wvContent.loadDataWithBaseURL(null, infoModel.getContent(), "text/html", "UTF-8", null);
                 }
             }
         });
