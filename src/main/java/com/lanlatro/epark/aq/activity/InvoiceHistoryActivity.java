@@ -92,6 +92,8 @@ public class InvoiceHistoryActivity extends BaseRecyclerViewActivity<InvoiceHist
             } else if (model.getInvoiceStatus() == 1) {
                 if(!StringUtil.isEmpty(model.getInvoiceDate()))
                     time.setText(model.getInvoiceDate().replaceAll("/", "-"));
+                else
+                    time.setText("已开票");
                 status.setText("已开票");
             } else if(model.getInvoiceStatus() == 2) {
                 time.setText("开票失败");
