@@ -159,7 +159,7 @@ public class LockCarActivity extends BaseActivity implements LockCarAdapter.OnCh
 					if (carModels != null && carModels.size() > 0) {
 						showToast("操作成功！");
 					} else {
-						showToast(resultInfo.toString());
+						showToast("操作失败！");
 					}
 				} else {
 					showToast(resultInfo.toString());
