@@ -171,6 +171,7 @@ public class AccountTest extends AppTest {
         Ui.waitFor(() -> AppContext.getInstance().isLogin());
         assertEquals("8010000012345", AppContext.getInstance().getAppPref().getUserInfo().getCust_id());
         assertEquals("13800138000", AppContext.getInstance().getAppPref().getUserPhone());
+        assertEquals("", AppContext.getInstance().getAppPref().getUserPwd());
         assertEquals(MainActivity.class.getName(), started(login));
         assertTrue(login.isFinishing());
     }

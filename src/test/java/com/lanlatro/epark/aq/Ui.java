@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public final class Ui {
         return server;
     }
 
-    /** Logs in through the login screen, reading the captcha as a person would, and closes it. */
+    /** Logs in through the login screen with 记住密码 ticked, reading the captcha as a person would, and closes it. */
     public static void login(String phone, String password) {
         server();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -62,6 +63,7 @@ public final class Ui {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         ((EditText) login.findViewById(R.id.et_randow_code)).setText(server.lastCaptchaText());
+        ((CheckBox) login.findViewById(R.id.savePwd)).setChecked(true);
         login.findViewById(R.id.btnLogin).performClick();
         waitFor(() -> AppContext.getInstance().isLogin());
         login.finish();

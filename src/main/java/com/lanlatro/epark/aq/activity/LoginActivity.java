@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 							if (userModels != null && userModels.size() > 0) {
 								UserModel userModel = userModels.get(0);
 								AppContext.getInstance().saveUserPhone(getUserPhone());
-								AppContext.getInstance().saveUserPwd(getPwd());
+								AppContext.getInstance().saveUserPwd(savePwd.isChecked() ? getPwd() : "");
 								AppContext.getInstance().onlogin(userModel);
 								AppContext.getInstance().saveUserToken(userModel.getSession());
 								// 登陆成功..
