@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements MainNavigateTabBar.OnT
 		mNavigateTabBar.setTabSelectListener(new MainNavigateTabBar.OnTabSelectedListener() {
 			@Override
 			public void onTabSelected(MainNavigateTabBar.ViewHolder viewHolder) {
-
+				MainActivity.this.onTabSelected(viewHolder);
 			}
 		});
 
