@@ -161,7 +161,7 @@ public class MyMemberCarActivity extends BaseRecyclerViewActivity<MemberCardMode
 
     /**
      * The dialog is built once and cached in viewDialog1. Its text and model come from the card
-     * clicked when it was built. Both buttons clear the cache, so the next click rebuilds it for
+     * clicked when it was built. Any dismiss clears the cache, so the next click rebuilds it for
      * that card.
      */
     private void showFutureDialog(final MemberCardModel model) {
@@ -191,6 +191,11 @@ public class MyMemberCarActivity extends BaseRecyclerViewActivity<MemberCardMode
                 viewDialog1 = null;
             });
             viewDialog1 = DialogHelper.getViewDialog(mContext, dialogView);
+            viewDialog1.setOnDismissListener(dialog -> {
+                if (viewDialog1 == dialog) {
+                    viewDialog1 = null;
+                }
+            });
         }
         // The isShowing check stops a second show on repeated taps. The width is applied after
         // show(), for example 1080 - 200 = 880 on a 1080-wide screen.
@@ -230,6 +235,11 @@ public class MyMemberCarActivity extends BaseRecyclerViewActivity<MemberCardMode
                 viewDialog2 = null;
             });
             viewDialog2 = DialogHelper.getViewDialog(mContext, dialogView);
+            viewDialog2.setOnDismissListener(dialog -> {
+                if (viewDialog2 == dialog) {
+                    viewDialog2 = null;
+                }
+            });
         }
         if (!viewDialog2.isShowing()) {
             viewDialog2.show();
