@@ -132,7 +132,7 @@ public class ParkCollectActivity extends BaseRecyclerViewActivity<CollectModel> 
                         if (success) {
                             List<IsBind> list = (List<IsBind>) result;
                             if (list == null) {
-                                showToast(result.toString());
+                                showToast("删除失败");
                             } else {
                                 if (list.size() > 0) {
                                     IsBind isBind = list.get(0);
