@@ -326,6 +326,7 @@ public class ParkInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.tvNavigation://开启导航
+                if (parkModel == null) break;
                 double lng = 0;//经度
                 double lat = 0;//纬度
                 try {
@@ -338,6 +339,7 @@ public class ParkInfoActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 AMapLocation mAMapLocation = LocationFunction.getInstance().getLocation();
+                if (mAMapLocation == null) break;
                 // The route starts at the last position known to LocationFunction.
                 NaviLatLng start = new NaviLatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());//起点
                 NaviLatLng enda = new NaviLatLng(lat, lng);//终点
@@ -364,7 +366,7 @@ public class ParkInfoActivity extends BaseActivity {
                 if (success) {
                     List<IsBind> result = (List<IsBind>) obj;
                     if (result==null){
-                        showToast(obj.toString());
+                        showToast(String.valueOf(obj));
                     }else if(result.size()>0){
                         IsBind isBind = result.get(0);
                         showToast("取消收藏成功！");
@@ -395,7 +397,7 @@ public class ParkInfoActivity extends BaseActivity {
                 if (success) {
                     List<IsBind> result = (List<IsBind>) obj;
                     if (result==null){
-                        showToast(obj.toString());
+                        showToast(String.valueOf(obj));
                     }else if(result.size()>0){
                         IsBind isBind = result.get(0);
                         showToast("收藏成功！");
