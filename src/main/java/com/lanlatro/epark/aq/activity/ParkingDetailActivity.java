@@ -130,7 +130,7 @@ public class ParkingDetailActivity extends BaseActivity{
                             tvCarParkingTime.setText(Utils.getDatePoor(DateUtils.getCurrentTime(), parkingParkModel.getIntime()));
                         }
                     } else {
-                        showToast(object.toString());
+                        showToast("获取服务器时间失败!");
                     }
                 } else {
                     showToast(object.toString());
@@ -408,7 +408,7 @@ public class ParkingDetailActivity extends BaseActivity{
                                             // bill.
                                             readyGoThenKill(PayActivity.class,bundle);
                                         } else {
-                                           showToast(object.toString());
+                                           showToast("计算停车费失败!");
                                         }
                                     } else {
                                         showToast(object.toString());
