@@ -215,7 +215,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                                             if (success) {
                                                 List<IsBind> list = (List<IsBind>) resultBean;
                                                 if (list == null) {
-                                                    showToast(resultBean.toString());
+                                                    showToast("支付失败");
                                                 } else if (list.size() > 0) {
                                                     IsBind isBind = list.get(0);
                                                     Bundle bundle = new Bundle();
@@ -348,7 +348,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                                                             //去调用微信支付
                                                             WxModel wxModel = (WxModel) resultBean;
                                                             if (wxModel == null) {
-                                                                showToast(resultBean.toString());
+                                                                showToast("支付失败");
                                                             } else {
                                                                 // The app id from the server reply is stored in the
                                                                 // app context before the WeChat payment is launched.
@@ -361,7 +361,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                                                                 String mPartnerInfo = (String) resultBean;
                                                                 payAli(mPartnerInfo);
                                                             }else{
-                                                                showToast(resultBean.toString());
+                                                                showToast("支付失败");
                                                             }
 
                                                         }
