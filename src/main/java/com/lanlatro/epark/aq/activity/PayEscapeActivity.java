@@ -134,6 +134,7 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
         switch (mPayFlag) {
             case 0:
                 //余额不足
+                if (parkamt == null) parkamt = getTotalTransAmt(zk + "");
                 if (MoneyUtil.moneyCompareSmall(assetsModel.getFundbal(), parkamt)) {
                     showToast("余额不足!");
                     return;
@@ -155,7 +156,8 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
                                 if (success) {
                                     List<IsBind> payModel = (List<IsBind>) data;
                                     if (payModel == null) {
-                                        showToast(data.toString());
+                                        showToast("支付失败");
+                                        btPay.setEnabled(true);
                                         return;
                                     }
                                     if (payModel.size() > 0) {
@@ -167,9 +169,11 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
                                         readyGoThenKill(PaySuccActivity.class, bundle);
                                     } else {
                                         showToast(data.toString());
+                                        btPay.setEnabled(true);
                                     }
                                 } else {
                                     showToast(data.toString());
+                                    btPay.setEnabled(true);
                                 }
                             }
                         });
@@ -260,7 +264,8 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
                 if (success) {
                     List<IsBind> payModel = (List<IsBind>) data;
                     if (payModel == null) {
-                        showToast(data.toString());
+                        showToast("支付失败");
+                        btPay.setEnabled(true);
                         return;
                     }
                     if (payModel.size() > 0) {
@@ -293,7 +298,8 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
                                                     //微信
                                                     WxModel wxModel = (WxModel) data;
                                                     if (wxModel == null) {
-                                                        showToast(data.toString());
+                                                        showToast("支付失败");
+                                                        btPay.setEnabled(true);
                                                         return;
                                                     }
                                                     // Stored on AppContext before wxPay starts the
@@ -306,20 +312,26 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
                                                         String aliOrderInfo = (String) data;
                                                         payAli(aliOrderInfo);
                                                     } else {
-                                                        showToast(data.toString());
+                                                        showToast("支付失败");
+                                                        btPay.setEnabled(true);
                                                     }
                                                 }
                                             } else {
                                                 showToast(data.toString());
+                                                btPay.setEnabled(true);
                                             }
                                         }
                                     });
+                        } else {
+                            btPay.setEnabled(true);
                         }
                     } else {
                         showToast(data.toString());
+                        btPay.setEnabled(true);
                     }
                 } else {
                     showToast(data.toString());
+                    btPay.setEnabled(true);
                 }
             }
         });
