@@ -179,6 +179,12 @@ public class FeesTest extends AppTest {
         ((EditText) other.findViewById(R.id.etCar)).setText("2B7772");
         other.findViewById(R.id.btnSearch).performClick();
         assertEquals("请输入3-5位车牌号!", ShadowToast.getTextOfLatestToast());
+        // a chooser closed with back gives way to the next search's
+        ((EditText) other.findViewById(R.id.etCar)).setText("2B771");
+        other.findViewById(R.id.btnSearch).performClick();
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lvCar) != null);
+        ShadowDialog.getLatestDialog().cancel();
         ((EditText) other.findViewById(R.id.etCar)).setText("2B7");
         other.findViewById(R.id.btnSearch).performClick();
         choose(other, "皖H2B771");

@@ -125,6 +125,10 @@ public class PayForOtherActivity extends BaseActivity {
                 viewDialog = null;
             });
             viewDialog = DialogHelper.getViewDialog(mContext, view);
+            final AlertDialog builtDialog = viewDialog;
+            viewDialog.setOnCancelListener(d -> {
+                if (viewDialog == builtDialog) viewDialog = null;
+            });
         }
         if (!viewDialog.isShowing()) {
             viewDialog.show();
