@@ -196,8 +196,8 @@ public class RechargeActivity extends BaseActivity implements AliPayUtils.AliPay
                         showToast("金额必须大于0，请重新输入");
                         return;
                     }
-                    // Blocks a second submit. In this class only alipayFail and a WeChat -1 or -2
-                    // result enable it again.
+                    // Blocks a second submit. A failed lookup or recharge, alipayFail and a WeChat
+                    // -1 or -2 result enable it again.
                     btnCommit.setEnabled(false);
                     // Looks up the user's assets first, because the recharge needs the account and
                     // asset codes from that reply.
@@ -213,16 +213,19 @@ public class RechargeActivity extends BaseActivity implements AliPayUtils.AliPay
                                 if (mData != null && mData.size() > 0) {
                                     // Only the first returned asset is used for the recharge.
                                     AssetsModel assetsModel = mData.get(0);
-                                    UserTransactionFunction.rechargePay(mContext, TAG, assetsModel.getSecurity_account_code(), assetsModel.getAssets_code(), money, mPayflay, new RequestCallback() {
+                                    final int payFlag = mPayflay;
+                                    UserTransactionFunction.rechargePay(mContext, TAG, assetsModel.getSecurity_account_code(), assetsModel.getAssets_code(), money, payFlag, new RequestCallback() {
                                         @Override
                                         public void onResult(boolean isSuccess, Object response, String tag) {
+                                            if (isDestroy) return;
                                             if (isSuccess) {
-                                                // mPayflay is read here, when the reply arrives, to
-                                                // pick the reply type.
-                                                if (mPayflay == 1) {
+                                                // The channel sent with the request picks the
+                                                // reply type.
+                                                if (payFlag == 1) {
                                                     WxModel wxModel = (WxModel) response;
                                                     if (wxModel == null) {
-                                                        showToast(response.toString());
+                                                        showToast("支付信息获取失败");
+                                                        btnCommit.setEnabled(true);
                                                     } else {
                                                         // The app id is stored on AppContext before the
                                                         // WeChat pay call.
@@ -237,20 +240,24 @@ public class RechargeActivity extends BaseActivity implements AliPayUtils.AliPay
                                                         // alipayFail, because this activity is the listener.
                                                         payAli(alipayInfo);
                                                     } else {
-                                                        showToast(response.toString());
+                                                        showToast("支付信息获取失败");
+                                                        btnCommit.setEnabled(true);
                                                     }
 
                                                 }
                                             } else {
                                                 showToast(response.toString());
+                                                btnCommit.setEnabled(true);
                                             }
                                         }
                                     });
                                 } else {
                                     showToast("查询资产账户明细失败!");
+                                    btnCommit.setEnabled(true);
                                 }
                             } else {
                                 showToast(response.toString());
+                                btnCommit.setEnabled(true);
                             }
                         }
                     });
