@@ -189,6 +189,10 @@ public class AccountTest extends AppTest {
         toast("如果120秒内未收到请重新尝试!");
         assertFalse(sendButton.isEnabled());
         assertEquals("剩余120秒", sendButton.getText().toString());
+        // once the countdown is over, a new code can be asked for, also after the phone is typed again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        type(activity, phone, number);
+        assertTrue(sendButton.isEnabled());
         type(activity, sms, server.lastSmsCode(number));
         type(activity, code, server.lastCaptchaText());
         type(activity, pwd, password);

@@ -160,7 +160,6 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                 getGraphicVerificationCode();
                 break;
             case R.id.get_register_phone_code:
-                startCountDown();
                 isSend = true;
                 toGetCertify();
                 break;
@@ -255,6 +254,8 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
             @Override
             public void finish() {
                 GetRegisterPhoneCode.setText("重发");
+                isSend = false;
+                setVerifyCodeBg();
             }
         });
         helper.start();
@@ -280,13 +281,17 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
      */
     private void toGetCertify() {
         if (!checkcertify()) {
-            isSend = true;
+            isSend = false;
             return;
         }
         String openId = AppContext.getInstance().getAppPref().getUserOpenid();
         if (StringUtil.isEmpty(openId)) {
+            isSend = false;
+            getEncryptionAlgorithm();
+            showToast("获取验证码失败，请稍后重试!");
             return;
         }
+        startCountDown();
         UserTransactionFunction.requestVerifyCode(mContext, TAG, getUserPhone(), openId, "1",
                 new RequestCallback() {
                     @Override
@@ -305,7 +310,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                                 }
                             }
                         } else {
-                            isSend = true;
+                            isSend = false;
                             GetRegisterPhoneCode.setText("重发");
                             if ("session error".equalsIgnoreCase((String) obj)) {
                                 getEncryptionAlgorithm();
