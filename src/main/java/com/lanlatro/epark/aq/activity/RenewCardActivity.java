@@ -220,7 +220,7 @@ public class RenewCardActivity extends BaseActivity {
                         if(success){
                             List<IsBind> IsBind=(List<IsBind>)obj;
                             if (IsBind == null) {
-                                showToast(obj.toString());
+                                showToast("查询失败，请稍后重试");
                             } else if(IsBind.size()>0) {
                                 // Goes on only when the first entry allows buying. Any other value
                                 // does nothing and shows no message.
