@@ -49,7 +49,7 @@ public class VipParkActivity extends BaseActivity {
                 // IME actions, hence the null check.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // A blank query is consumed but leaves the current fragment in place.
-                    if (name != null && !"".equals(name)) {
+                    if (name != null && !"".equals(name) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                         replaceFragment(R.id.content_layout, com.lanlatro.epark.aq.fragment.VipParkFragment.getVipParkFragment(name));
 
                     }
