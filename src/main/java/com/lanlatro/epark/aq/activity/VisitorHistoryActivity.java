@@ -72,9 +72,9 @@ public class VisitorHistoryActivity extends BaseRecyclerViewActivity<VisitorHist
         }
         if (!StringUtil.isEmpty(data.getAddTime())) {
             // For an input like "yyyy-MM-ddTHH:mm:ss.fff", the first 19 characters are kept and
-            // the T becomes a space. A value of exactly 19 characters, or one without T, shows
+            // the T becomes a space. A value shorter than 19 characters, or one without T, shows
             // blank.
-            if (data.getAddTime().contains("T") && data.getAddTime().length()>19) {
+            if (data.getAddTime().contains("T") && data.getAddTime().length()>=19) {
                 time.setText(data.getAddTime().substring(0,19).replace("T"," "));
             } else {
                 time.setText("");
