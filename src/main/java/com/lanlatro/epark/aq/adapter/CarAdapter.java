@@ -99,6 +99,7 @@ public class CarAdapter extends BaseAdapter {
             holderView.tv_carname.setText("");
         }
 
+        holderView.iv_cartype.setBackgroundResource(0);
         if (!StringUtil.isEmpty(model.getCar_type())) {
             if (model.getCar_type().equals("1")) {
                 holderView.iv_cartype.setBackgroundResource(R.drawable.ic_blue_car);
