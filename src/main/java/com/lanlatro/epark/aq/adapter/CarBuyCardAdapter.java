@@ -72,7 +72,8 @@ public class CarBuyCardAdapter extends BaseAdapter {
         }
 
         // Only type codes "1", "3", "6" and "7" set an icon. Any other or empty code leaves the
-        // view's background unchanged.
+        // view with no background icon.
+        holderView.ivCarType.setBackgroundResource(0);
         if (!StringUtil.isEmpty(model.getCar_type())) {
             if (model.getCar_type().equals("1")) {
                 holderView.ivCarType.setBackgroundResource(R.drawable.ic_blue_car);
