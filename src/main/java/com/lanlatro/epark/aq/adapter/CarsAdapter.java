@@ -70,10 +70,10 @@ public class CarsAdapter extends BaseAdapter {
         // yyyy-MM-dd HH:mm:ss pattern in blue. Any other value shows blank grey text, so recycled
         // rows never keep an old status.
         String car_parking_status = model.getCar_parking_status();
-        if (car_parking_status.equals("1")) {
+        if ("1".equals(car_parking_status)) {
             holderView.car_status.setText("未进场 >>");
             holderView.car_status.setTextColor(mContext.getResources().getColor(R.color.color_888888));
-        } else if (car_parking_status.equals("2")) {
+        } else if ("2".equals(car_parking_status)) {
             // The entry time goes through DateUtils.getDate2 with the display pattern, followed by
             // the suffix.
             holderView.car_status.setText(DateUtils.getDate2(model.getIntime(), "yyyy-MM-dd HH:mm:ss") + "入场 >>");
