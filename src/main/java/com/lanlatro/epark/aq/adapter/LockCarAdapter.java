@@ -74,6 +74,7 @@ public class LockCarAdapter extends BaseAdapter{
         }
 
         //车锁
+        holder.switch_btn.setOnCheckedChangeListener(null);
         if (car.getLock_state().equals("0")){
             holder.switch_btn.setChecked(false);
         } else {
