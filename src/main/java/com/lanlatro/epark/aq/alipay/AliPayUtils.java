@@ -57,14 +57,16 @@ public class AliPayUtils {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
+                    AliPayListener listener = aliPayListener;
+                    aliPayListener = null;
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        if(aliPayListener!=null){
-                            aliPayListener.alipaySuccess();
+                        if(listener!=null){
+                            listener.alipaySuccess();
                         }
                     } else {
-                        if(aliPayListener!=null){
-                            aliPayListener.alipayFail();
+                        if(listener!=null){
+                            listener.alipayFail();
                         }
                     }
                     break;
