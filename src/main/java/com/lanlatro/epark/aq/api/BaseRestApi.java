@@ -110,10 +110,10 @@ public class BaseRestApi extends RestApi {
                 e.printStackTrace();
             }
         }
-        if(object!=null){
+        if(object==null){
             object = mockData();
         }
-        if(object!=null){
+        if(object==null){
             throw new RestApiException(getClass().getName()+"no mock data");
         }
         doSuccess(object);
@@ -216,16 +216,25 @@ public class BaseRestApi extends RestApi {
     }
     public static String readAssets(Context context, String filename) {
         StringBuilder sb = new StringBuilder();
+        BufferedReader br = null;
         try {
 
             AssetManager am = context.getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(filename)));
+            br = new BufferedReader(new InputStreamReader(am.open(filename)));
             String line;
             while ((line = br.readLine()) != null) {
                 sb.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return sb.toString();
