@@ -9,6 +9,7 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /**
@@ -65,6 +66,16 @@ public class OkGo {
             delivery = new Handler(Looper.getMainLooper());
         }
         return delivery;
+    }
+
+    /** Cancels the queued and running calls of requests made with this tag. */
+    public void cancelTag(Object tag) {
+        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
+        for (Call call : getOkHttpClient().dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
     }
 
     public OkGo setCacheMode(CacheMode cacheMode) {

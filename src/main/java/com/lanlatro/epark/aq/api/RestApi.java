@@ -138,7 +138,7 @@ public abstract class RestApi {
                     e.printStackTrace();
                 }
             } else if (requestType==RequestType.ParmQuest){
-                if (requestHttpParams()!=null)
+                if (params!=null)
                     ((PostRequest) ((PostRequest)OkGo.post(_url).
                             params(requestHttpParams())).tag(this)).execute(getStrijngCallBack());
                 else ((PostRequest) ((PostRequest)OkGo.post(_url).
@@ -177,6 +177,7 @@ public abstract class RestApi {
     public void cancel()
     {
         _callCancel = true;
+        OkGo.getInstance().cancelTag(this);
     }
 
     public boolean isCancelled()
@@ -342,6 +343,7 @@ public abstract class RestApi {
                                 doSuccess(jsonObject);
                             }else{
                                 msg = JSONUtils.getString(jsonObject, "msg", "根据当前停车场编号查询数据为空");
+                                doFailure(new Exception(msg));
                             }
                         }else{
                             doSuccess(jsonObject);
@@ -351,6 +353,12 @@ public abstract class RestApi {
                     e.printStackTrace();
                     doFailure(e);
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                Throwable t = response.getException();
+                doFailure(t instanceof Exception ? (Exception) t : new Exception(t));
             }
 
         };
