@@ -222,8 +222,11 @@ public class CommonTemplate {
                     if (models != null && models.size() > 0) {
                         redRainModel = models.get(0);
                         initData(redRainModel);
+                    } else {
+                        ivStart.setEnabled(true);
                     }
                 } else {
+                    ivStart.setEnabled(true);
                     ToastManager.manager.show(result.toString());
                 }
             }
