@@ -127,8 +127,9 @@ public class DatabaseImpl {
 
     // Keeps only the newest 30 entries of the user and type
     public int deleteSearchHistory(String userId, int type) {
-        String[] selectionArgs = new String[]{userId, String.valueOf(type)};
+        String[] selectionArgs = new String[]{userId, String.valueOf(type), userId, String.valueOf(type)};
         return db.delete(DatabaseTables.TABLE_SEARCH_HISTORY,
+                SEARCHHISTORY.USERID + "=? AND " + SEARCHHISTORY.TYPE + "=? AND " +
                 SEARCHHISTORY._ID + " NOT IN (SELECT _id FROM " + DatabaseTables.TABLE_SEARCH_HISTORY +
                         " WHERE " + SEARCHHISTORY.USERID + "=? AND " + SEARCHHISTORY.TYPE + "=?" +
                         " ORDER BY _id DESC LIMIT 0,30)",
