@@ -96,8 +96,8 @@ public class ElecouponFragment extends BaseRefreshFragment<CouponModel> {
                 hideLoading();
                 if (success) {
                     ArrayList<CouponModel> mList = (ArrayList<CouponModel>) result;
-                    // A null or empty list shows the empty view and skips setListData.
-                    if (null != mList && mList.size() > 0) {
+                    // A null list or an empty first page shows the empty view and skips setListData.
+                    if (null != mList && (mList.size() > 0 || kPage > 0)) {
                         setListData(mList);
                     }else{
                         statusView.showEmpty(View.inflate(mContext, R.layout.coupon_empty_view, null));
