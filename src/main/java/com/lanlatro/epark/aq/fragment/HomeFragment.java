@@ -159,7 +159,7 @@ public class HomeFragment extends BaseFragment implements OnDownloadListener, Vi
     }
 
     private void showUserRegisterCouponsDialog(ArrayList<CouponsModel> mList) {
-        if (userRegisterCouponsDialog == null) {
+        if (userRegisterCouponsDialog == null || !userRegisterCouponsDialog.isShowing()) {
             View contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_user_register_coupons, null);
             ListView lvCoupons = contentView.findViewById(R.id.lvCoupons);
 
