@@ -106,8 +106,8 @@ public class NearByFragment extends FindParkFragment implements FindParkToMapUi.
                         AMapLocation location = LocationFunction.getInstance().getLocation();
                         double startLat = 0;
                         double startLng = 0;
-                        // Without a location fix the start stays at 0,0, and the distance is
-                        // measured from there.
+                        // Without a location fix the start stays at 0,0, and no distance is
+                        // shown.
                         if (location!=null){
                             startLat = location.getLatitude();
                             startLng = location.getLongitude();
@@ -122,7 +122,11 @@ public class NearByFragment extends FindParkFragment implements FindParkToMapUi.
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();
                         }
-                        txtDistance.setText("距我"+ Utils.getShortDistance(startLng,startLat,endLng,endLat,1));
+                        if (location!=null){
+                            txtDistance.setText("距我"+ Utils.getShortDistance(startLng,startLat,endLng,endLat,1));
+                        }else {
+                            txtDistance.setText("");
+                        }
                         mParkSeatInfo.setText(Html.fromHtml("总车位:<font color=\"#007ac8\">" + parkModel.getCapacity_num() + "个</font>" +
                                 " 剩余车位:<font color=\"#007ac8\">" + parkModel.getFree_num() +"个"));
                         // Reads the parkModel field at click time, so the button always navigates
@@ -139,6 +143,7 @@ public class NearByFragment extends FindParkFragment implements FindParkToMapUi.
                                     e.printStackTrace();
                                 }
                                 AMapLocation location = LocationFunction.getInstance().getLocation();
+                                if (location == null) return;
                                 NaviLatLng startLatLng = new NaviLatLng(location.getLatitude(), location.getLongitude());
                                 NaviLatLng endLatLng = new NaviLatLng(endLat, endLng);
                                 AmapNavigationFunction.getInstance().startNavigation(startLatLng, endLatLng, mContext);
