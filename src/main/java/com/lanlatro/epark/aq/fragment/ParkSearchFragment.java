@@ -126,7 +126,10 @@ public class ParkSearchFragment extends BaseRefreshFragment<ParkModel> implement
                 // The history entry keeps the scaled integer coordinates, so getLat() and getLng()
                 // must hold whole-number strings. Type 0 marks a park entry.
                 searchHistoryModel.setUserID(AppContext.getInstance().getAppPref().getUserInfo().getCust_id());
-                searchHistoryModel.setCity(LocationFunction.getInstance().getLocation().getCity());
+                AMapLocation location = LocationFunction.getInstance().getLocation();
+                if (location != null) {
+                    searchHistoryModel.setCity(location.getCity());
+                }
                 searchHistoryModel.setArea(parkModel.getName());
                 searchHistoryModel.setLatitude(Long.parseLong(parkModel.getLat()));
                 searchHistoryModel.setLongitude(Long.parseLong(parkModel.getLng()));
