@@ -135,9 +135,9 @@ public class SearchParkFragment extends BaseRefreshFragment<ParkModel> {
         TextView parkAddress = viewHolder.findViewById(R.id.parkAddress);
 
         // If the processed URL comes out empty, "" is loaded so the park_img_none placeholder
-        // shows. Otherwise the raw photokey is used.
+        // shows. Otherwise the processed URL is used.
         String url = StringUtil.isEmpty(Utils.dealWithImageUrl(parkModel.getPhotokey())) ?
-                "" : parkModel.getPhotokey();
+                "" : Utils.dealWithImageUrl(parkModel.getPhotokey());
         GlideImageLoader.create(imgParkPhoto).loadImage(url,R.mipmap.park_img_none);
         if (!StringUtil.isEmpty(parkModel.getName())){
             parkName.setText(parkModel.getName());
