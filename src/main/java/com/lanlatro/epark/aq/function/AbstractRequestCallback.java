@@ -88,19 +88,35 @@ public abstract class AbstractRequestCallback {
                             if (!StringUtil.isEmpty(response.body())) {
                                 // typeToken must describe a JsonModel whose first ANSWERS element
                                 // is an ANSWERSModel. Only element 0 is read.
-                                JsonModel jsonModel = new Gson().fromJson(response.body(), typeToken);
-                                ANSWERSModel answerData = (ANSWERSModel) jsonModel.getANSWERS().get(0);
-                                ANS_MSG_HDRModel header = answerData.getANS_MSG_HDR();
+                                ANSWERSModel answerData;
+                                ANS_MSG_HDRModel header;
+                                try {
+                                    JsonModel jsonModel = new Gson().fromJson(response.body(), typeToken);
+                                    answerData = (ANSWERSModel) jsonModel.getANSWERS().get(0);
+                                    header = answerData.getANS_MSG_HDR();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    onrequesterror("访问服务器失败!", serviceId, servicename);
+                                    return;
+                                }
 
                                 // Only MSG_CODE 0 counts as success. A null header also takes the
                                 // error branch.
                                 if (header != null && (header.getMSG_CODE() == 0)) {
                                     List data = answerData.getANS_COMM_DATA();
                                     onrequestfinish(data, serviceId, servicename);
+                                } else if (header == null) {
+                                    onrequesterror("访问服务器失败!", serviceId, servicename);
                                 } else {
                                     onrequesterror(header, serviceId, servicename);
                                 }
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                            onrequesterror("访问服务器失败!", serviceId, servicename);
                         }
                     });
         } catch (Exception e) {
@@ -131,6 +147,12 @@ public abstract class AbstractRequestCallback {
                             if (!StringUtil.isEmpty(response.body())) {
                                 AbstractRequestCallback.this.notify(true, response.body(), serviceId);
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                            onrequesterror("访问服务器失败!", serviceId, "支付宝请求");
                         }
                     });
         } catch (Exception e) {
@@ -164,11 +186,16 @@ public abstract class AbstractRequestCallback {
                                     else
                                         onrequesterror("请求失败，请稍后在试!", serviceId, "微信请求");
                                 } catch (JSONException e) {
-                                    // A reply that is not valid JSON is only printed, and the
-                                    // callback is never called for this request.
                                     e.printStackTrace();
+                                    onrequesterror("访问服务器失败!", serviceId, "微信请求");
                                 }
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                            onrequesterror("访问服务器失败!", serviceId, "微信请求");
                         }
                     });
         }catch (Exception e){
