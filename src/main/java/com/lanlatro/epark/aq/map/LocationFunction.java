@@ -51,6 +51,7 @@ public class LocationFunction implements AMapLocationListener {
      * when called with no arguments.
      */
     public void startLocation(LocateListener listener, LocationSource.OnLocationChangedListener onLocationChangedListener) {
+        stopLocation();
         mLocationClient = new AMapLocationClient(AppContext.getInstance().getBaseContext());
         mLocationClient.setLocationListener(this);
         mLocationOption = new AMapLocationClientOption();
