@@ -381,7 +381,7 @@ public class HomeMyCarViewHolder extends RecycleviewViewHolder implements CarSta
             boolean isSuperout = !isExppass && "34".equals(car.getOrderstate());
 
 
-            mViewHolder.maincar2.vLlOrdinary.setVisibility(isOrdinary ? View.GONE : View.VISIBLE);
+            mViewHolder.maincar2.vLlOrdinary.setVisibility(isOrdinary ? View.VISIBLE : View.GONE);
             mViewHolder.maincar2.vTvLicensePlate.setText(car.getCar_id());
             mViewHolder.maincar2.vTvParking.setText(car.getParkname());
             // The amount is shown with a yuan suffix, e.g. 5 becomes "5元".
