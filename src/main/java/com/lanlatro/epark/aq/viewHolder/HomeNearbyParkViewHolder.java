@@ -99,6 +99,7 @@ public class HomeNearbyParkViewHolder extends RecycleviewViewHolder {
                                 models = (ArrayList<ParkModel>)obj;
                                 if (models != null && models.size() > 0) {
                                     adapter.setDatas(models);
+                                    multiplestatusview_park.showContent();
                                 }else {
                                     multiplestatusview_park.showEmpty(View.inflate(mContext, R.layout.park_empty_view, null));
                                 }
