@@ -31,7 +31,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             return;
         }
         while (_fragments.size() < classes.size()) {
-            _fragments.add(null);
+            _fragments.add(getSupportFragmentManager().findFragmentByTag(pageTag(_fragments.size())));
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : _fragments) {
@@ -47,7 +47,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
                 throw new IllegalStateException(e);
             }
             _fragments.set(index, fragment);
-            transaction.add(containerViewId(), fragment);
+            transaction.add(containerViewId(), fragment, pageTag(index));
         } else {
             transaction.show(fragment);
         }
@@ -55,4 +55,8 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     }
 
     protected abstract ArrayList<Class<? extends Fragment>> fragmentClasses();
+
+    private static String pageTag(int index) {
+        return BaseFragmentActivity.class.getName() + ":page:" + index;
+    }
 }
