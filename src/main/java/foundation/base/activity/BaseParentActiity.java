@@ -25,10 +25,11 @@ public abstract class BaseParentActiity extends BaseActivity  {
         _fragmentManager = getSupportFragmentManager();
 
         _fragmentClasses = fragmentClasses();
-        // Reserves one null slot per class, so pages can be indexed before any fragment exists.
-        // Each fragment is created on its first selection.
+        // Reserves one slot per class, holding a fragment the manager restored under the page's tag,
+        // or null so pages can be indexed before any fragment exists.
+        // Each missing fragment is created on its first selection.
         for(int i = 0; i < _fragmentClasses.size(); i++) {
-            _fragments.add(null);
+            _fragments.add((BaseFragment) _fragmentManager.findFragmentByTag(fragmentTag(i)));
         }
 
         // _index is 0 until set, so the first page opens unless getSelectedPage() is overridden.
@@ -86,7 +87,7 @@ public abstract class BaseParentActiity extends BaseActivity  {
                 // The class needs a public no-argument constructor. The slot is filled only after
                 // a successful add.
                 frag = cls.newInstance();
-                transaction.add(_contaninerViewId, frag);
+                transaction.add(_contaninerViewId, frag, fragmentTag(index));
                 _fragments.set(index, frag);
             } catch (Exception e) {
 
@@ -98,6 +99,10 @@ public abstract class BaseParentActiity extends BaseActivity  {
         // Lets a selection made after state is saved commit without throwing. Such a change may be
         // lost on restore.
         transaction.commitAllowingStateLoss();
+    }
+
+    private String fragmentTag(int index) {
+        return getClass().getName() + ":" + index;
     }
 
     protected abstract void onNavbarPageIndexSelected(int index);
