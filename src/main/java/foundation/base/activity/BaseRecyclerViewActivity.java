@@ -84,7 +84,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseActivity implement
         if (_RefreshState == RefreshState.LS_LoadMore) {
             refreshLayout.finishLoadMore();
             _adapter.addItems(list);
-            if (list.size() == 0) {
+            if (list.size() < kPageSize) {
                 refreshLayout.setEnableLoadMore(false);
             }
         } else {
