@@ -77,11 +77,8 @@ public abstract class RefreshRecyclerViewActivity<T> extends BaseActivity implem
         setListAdapter(getAdapter());
 
         initView( );
-        loadData();
-
         statusView.showLoading( );
-        statusView.showEmpty( );
-        statusView.showContent( );
+        loadData();
     }
 
     @SuppressLint("ResourceAsColor")
@@ -259,9 +256,8 @@ public abstract class RefreshRecyclerViewActivity<T> extends BaseActivity implem
                 refreshLayout.finishRefresh();
             } else {
                 refreshLayout.finishLoadMore();
-                // On load more, only an empty page turns paging off. A short but non-empty page
-                // leaves it on.
-                if (list.size() == 0) {
+                // On load more, a page shorter than kPageSize turns paging off.
+                if (list.size() < kPageSize) {
                     refreshLayout.setEnableLoadMore(false);
                 }
                 _adapter.addItems(list);
@@ -271,6 +267,8 @@ public abstract class RefreshRecyclerViewActivity<T> extends BaseActivity implem
         } else {
             _adapter.setDatas(new ArrayList());
             showEmpty(list);
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
