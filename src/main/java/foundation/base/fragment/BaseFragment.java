@@ -693,6 +693,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onDetach( ) {
         super.onDetach( );
         mContext = null;
+        detached = true;
 
     }
 
