@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public abstract class BaseParentFragment extends BaseFragment {
         // "not created yet".
         _fragmentClasses = fragmentClasses();
         for (int i = 0; i < _fragmentClasses.size(); i++) {
-            _fragments.add(null);
+            _fragments.add((BaseFragment) _fragmentManager.findFragmentByTag(fragmentTag(i)));
         }
 
         // _index is 0 unless setSelectedPage ran earlier, so the first class is shown by default.
@@ -105,10 +106,11 @@ public abstract class BaseParentFragment extends BaseFragment {
                 // newInstance needs a public no-argument constructor. If creation throws, the slot
                 // stays null, so nothing is shown and the next selection tries again.
                 fragment =  fragmentClass.newInstance();
-                fragmentTransaction.add(_contaninerViewId, fragment);
+                fragmentTransaction.add(_contaninerViewId, fragment, fragmentTag(index));
                 _fragments.set(index, fragment);
 
             } catch (Exception e) {
+                Log.e("BaseParentFragment", "Cannot create page fragment " + fragmentClass, e);
             }
 
         } else {
@@ -119,6 +121,10 @@ public abstract class BaseParentFragment extends BaseFragment {
         // Commits even after state has been saved; such a change may be lost if the host is
         // restored.
         fragmentTransaction.commitAllowingStateLoss();
+    }
+
+    private static String fragmentTag(int index) {
+        return "page:" + index;
     }
 
 }
