@@ -211,7 +211,7 @@ public abstract class BaseRefreshFragment<T> extends LazyLoadFragment implements
                 refreshLayout.finishRefresh();
             } else {
                 refreshLayout.finishLoadMore();
-                if (arrayList.size() == 0) {
+                if (arrayList.size() < kPageSize) {
                     refreshLayout.setEnableLoadMore(false);
                 }
                 _adapter.addItems(arrayList);
