@@ -253,7 +253,7 @@ public abstract class RecycleViewFragment<T>  extends BaseFragment  {
 
         @Override
         public void setUpData(@NonNull ViewHolder viewHolder, final int position,final  int type, final Object data) {
-            RecycleViewFragment.this.BindViewHolder(viewHolder, position, type, data);
+            RecycleViewFragment.this.BindViewHolder(viewHolder, type, position, data);
         }
     }
 }
