@@ -139,6 +139,9 @@ public class NavigationBar extends RelativeLayout {
 
     public void setLeftImageBar(Drawable drawable, String text, OnClickListener listener) {
         mBackView.setText(text);
+        if (drawable != null && drawable.getBounds().isEmpty()) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
         mBackView.setCompoundDrawables(drawable, null, null, null);
         mBackView.setOnClickListener(listener);
         mBackView.setVisibility(VISIBLE);
