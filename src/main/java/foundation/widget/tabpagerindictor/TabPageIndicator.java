@@ -30,6 +30,13 @@ public class TabPageIndicator extends HorizontalScrollView {
 
     private final LinearLayout tabsContainer;
     private OnTabClickListener listener;
+    private ViewPager pager;
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            select(position);
+        }
+    };
 
     public TabPageIndicator(Context context) {
         this(context, null);
@@ -60,12 +67,11 @@ public class TabPageIndicator extends HorizontalScrollView {
             });
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                select(position);
-            }
-        });
+        if (pager != null) {
+            pager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pager = viewPager;
+        viewPager.addOnPageChangeListener(pageChangeListener);
         select(viewPager.getCurrentItem());
     }
 
