@@ -417,7 +417,7 @@ public class BuyOrRenewCardActivity extends BaseActivity {
     }
 
     private void showOutDateDialog(final MemberCardModel memberCardModel) {
-        // The dialog is built once and reused while viewDialog2 is non-null. Both buttons set it
+        // The dialog is built once and reused while viewDialog2 is non-null. Any dismiss sets it
         // back to null, so the next call builds a new dialog for the card then passed in.
         if (viewDialog2 == null) {
             View view=inflateContentView(R.layout.call_phone);
@@ -469,6 +469,11 @@ public class BuyOrRenewCardActivity extends BaseActivity {
             });
 
             viewDialog2 = DialogHelper.getViewDialog(mContext,view);
+            viewDialog2.setOnDismissListener(dialog -> {
+                if (viewDialog2 == dialog) {
+                    viewDialog2 = null;
+                }
+            });
         }
         if(!viewDialog2.isShowing()) {
             viewDialog2.show();
