@@ -265,6 +265,11 @@ public class CaridFragment extends BaseFragment {
             });
 
             viewDialog = DialogHelper.getViewDialog(mContext,view);
+            viewDialog.setOnDismissListener(dialog -> {
+                if (viewDialog == dialog) {
+                    viewDialog = null;
+                }
+            });
         }
         // Only shown if not already showing, to avoid showing it twice. Width is set after show as
         // screen width minus 200, so a 1080-wide screen gives 880.
