@@ -207,6 +207,7 @@ public class ParkListFragment extends BaseRefreshFragment<ParkModel> {
                     e.printStackTrace();
                 }
                 AMapLocation location = LocationFunction.getInstance().getLocation();
+                if (location == null) return;
                 // Navigation starts from the current location, unlike the distance text, which
                 // uses the search centre.
                 NaviLatLng startLatLng = new NaviLatLng(location.getLatitude(), location.getLongitude());
