@@ -85,7 +85,7 @@ public class BillDetailActivity extends BaseActivity implements NotificationList
                 /*配置充值记录数据*/
                 UserTransactionFunction.quireRechargeRecord(mContext, TAG, cust_id, trade_obj_id, new RequestCallback() {
                     @Override
-                    public void onResult(boolean succ, Object result, String tag) {
+                    public void onResult(boolean succ, Object result, String serviceId) {
                         // The reply can arrive after the screen is gone, so views are not touched
                         // once it is destroyed.
                         if (isDestroy) return;
@@ -111,7 +111,7 @@ public class BillDetailActivity extends BaseActivity implements NotificationList
                 /*配置账单数据*/
                 UserTransactionFunction.queryOrderListInfoByCust(mContext, TAG, "", trace.getTrade_obj_id(), new RequestCallback() {
                     @Override
-                    public void onResult(boolean succ, Object result, String tag) {
+                    public void onResult(boolean succ, Object result, String serviceId) {
                         if (isDestroy) return;
                         hideLoading();
                         if (succ) {

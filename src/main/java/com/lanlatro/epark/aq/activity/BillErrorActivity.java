@@ -90,7 +90,7 @@ public class BillErrorActivity extends BaseActivity {
                     UserTransactionFunction.submitErrorInfo(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(),
                             trace.getTrade_obj_type(), trace.getTrade_obj_id(), errorType, Utils.filteringText(errorContent), new RequestCallback() {
                                 @Override
-                                public void onResult(boolean succ, Object result, String tag) {
+                                public void onResult(boolean succ, Object result, String serviceId) {
                                     if (isDestroy) return;
                                     hideLoading();
                                     if (succ) {

@@ -130,7 +130,7 @@ public class BindCarActivity extends BaseActivity implements CarAdapter.OnDelete
         UserTransactionFunction.queryCarInfos(mContext, TAG,
                 AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), new RequestCallback() {
                     @Override
-                    public void onResult(boolean isSuccess, Object resultBean, String rspCode) {
+                    public void onResult(boolean isSuccess, Object resultBean, String serviceId) {
 
                         // The reply can arrive after the activity is destroyed. Views are not
                         // touched then.
@@ -286,7 +286,7 @@ public class BindCarActivity extends BaseActivity implements CarAdapter.OnDelete
                 UserTransactionFunction.isCarBind(mContext, TAG, carname, cartype,
                         AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), new RequestCallback() {
                             @Override
-                            public void onResult(boolean isSuccess, Object resultBean, String rspCode) {
+                            public void onResult(boolean isSuccess, Object resultBean, String serviceId) {
                                 if (isDestroy) {
                                     return;
                                 }
@@ -360,7 +360,7 @@ public class BindCarActivity extends BaseActivity implements CarAdapter.OnDelete
                 .getAppPref().getUserInfo().getCust_id(), carname, cartype, new RequestCallback() {
             @Override
             public void onResult(boolean isSuccess, Object resultBean,
-                                 String rspCode) {
+                                 String serviceId) {
                 if (isDestroy) {
                     return;
                 }
@@ -389,7 +389,7 @@ public class BindCarActivity extends BaseActivity implements CarAdapter.OnDelete
                 AppContext.getInstance().getAppPref().getUserInfo().getCust_id(),
                 carModel.getCar_id(), new RequestCallback() {
                     @Override
-                    public void onResult(boolean isSuccess, Object resultBean, String rspCode) {
+                    public void onResult(boolean isSuccess, Object resultBean, String serviceId) {
                         if (isDestroy) {
                             return;
                         }

@@ -232,7 +232,7 @@ public class BuyCardActivity extends BaseActivity {
                         mModel.getFees_roleid(), mModel.getCar_id(), DateUtils.getDate3(statTime, "yyyyMMdd")
                         , "1", new RequestCallback() {
                             @Override
-                            public void onResult(boolean success, Object result, String errMsg) {
+                            public void onResult(boolean success, Object result, String serviceId) {
                                 // The reply can arrive after the screen is closed; no UI work is
                                 // done then.
                                 if (isDestroy) {

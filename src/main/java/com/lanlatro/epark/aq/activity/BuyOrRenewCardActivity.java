@@ -109,7 +109,7 @@ public class BuyOrRenewCardActivity extends BaseActivity {
         if(carMemberModel!=null){
             UserTransactionFunction.queryCarInfos(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(),
                     new RequestCallback() {
-                        public void onResult(boolean status, Object result, String message) {
+                        public void onResult(boolean status, Object result, String serviceId) {
                             // Results can arrive after the activity is gone, so nothing is touched
                             // once isDestroy is set.
                             if (isDestroy)
@@ -123,7 +123,7 @@ public class BuyOrRenewCardActivity extends BaseActivity {
                                     // purchase panel.
                                     UserTransactionFunction.getMemberList(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(),"",
                                             new RequestCallback() {
-                                                public void onResult(boolean status, Object result, String message) {
+                                                public void onResult(boolean status, Object result, String serviceId) {
                                                     if (isDestroy)
                                                         return;
                                                     hideLoading();
@@ -666,7 +666,7 @@ public class BuyOrRenewCardActivity extends BaseActivity {
                 // date and card title before moving on.
                 UserTransactionFunction.isCanBuyCarDMember(mContext, TAG, mMemberCardModel.getFees_roleid(), mMemberCardModel.getCar_id(),
                         mMemberCardModel.getStart_date(),mMemberCardModel.getCard_title(), new RequestCallback() {
-                        public void onResult(boolean status, Object result, String message) {
+                        public void onResult(boolean status, Object result, String serviceId) {
                             if (isDestroy)
                                 return;
                             hideLoading();

@@ -56,7 +56,7 @@ public class BuyVipActivity extends BaseActivity {
 		UserTransactionFunction.accessCustomerAssets(mContext, TAG,
 				AppContext.getInstance().getAppPref().getUserInfo().getCust_id(),new RequestCallback() {
 					@Override
-					public void onResult(boolean success, Object result, String errMsg) {
+					public void onResult(boolean success, Object result, String serviceId) {
 						if (isDestroy){
 							return;
 						}

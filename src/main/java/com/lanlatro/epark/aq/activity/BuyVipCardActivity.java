@@ -91,7 +91,7 @@ public class BuyVipCardActivity extends BaseActivity
             UserTransactionFunction.accessCustomerAssets(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(),
                     new RequestCallback() {
                         @Override
-                        public void onResult(boolean result, Object event, String tag) {
+                        public void onResult(boolean result, Object event, String serviceId) {
                             // The reply can arrive after the screen is destroyed, so return before
                             // touching any views.
                             if (isDestroy) return;
@@ -196,7 +196,7 @@ public class BuyVipCardActivity extends BaseActivity
                                             mModel.getMonth_value(), allCardAmt, "5", mModel.getStart_date(),
                                             mModel.getBuy_num(), new RequestCallback() {
                                                 @Override
-                                                public void onResult(boolean result, Object event, String tag) {
+                                                public void onResult(boolean result, Object event, String serviceId) {
                                                     if (isDestroy) return;
                                                     hideLoading();
                                                     if(result){
@@ -257,7 +257,7 @@ public class BuyVipCardActivity extends BaseActivity
         UserTransactionFunction.cardPayByAlOrWx(mContext, TAG, allCardAmt,mModel.getBuy_num(), mModel.getCar_id(),
                 mModel.getCar_type(), mModel.getFees_roleid(), mModel.getMonth_value(), mModel.getCard_title().equals("1")?"0":"1", mModel.getStart_date(),payFlag, new RequestCallback() {
                     @Override
-                    public void onResult(boolean result, Object event, String tag) {
+                    public void onResult(boolean result, Object event, String serviceId) {
                         if (isDestroy) return;
                         hideLoading();
                         if(result){

@@ -53,7 +53,7 @@ public class CardBuySuccessActivity extends BaseActivity {
                         mModel.getCar_id(),
                         new RequestCallback() {
                             @Override
-                            public void onResult(boolean result, Object event, String tag) {
+                            public void onResult(boolean result, Object event, String serviceId) {
                                 if (isDestroy) return;
                                 hideLoading();
                                 if (result) {

@@ -138,7 +138,7 @@ public class CoupDetailActivity extends BaseActivity {
     private void getData(CouponModel model) {
         UserTransactionFunction.getCouponParks(mContext, TAG, model.getCouponsinfo_id(), new RequestCallback() {
             @Override
-            public void onResult(boolean success, Object object, String message) {
+            public void onResult(boolean success, Object object, String serviceId) {
                 // The response can arrive after the activity is gone, so views are not touched
                 // then.
                 if (isDestroy) {

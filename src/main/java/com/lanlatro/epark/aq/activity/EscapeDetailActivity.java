@@ -99,7 +99,7 @@ public class EscapeDetailActivity extends BaseActivity {
         //资产获取
         UserTransactionFunction.accessCustomerAssets(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), new RequestCallback() {
             @Override
-            public void onResult(boolean success, Object object, String message) {
+            public void onResult(boolean success, Object object, String serviceId) {
                 // The response can arrive after the activity is gone, so views are not touched
                 // then.
                 if (isDestroy) {

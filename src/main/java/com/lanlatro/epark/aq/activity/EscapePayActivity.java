@@ -112,7 +112,7 @@ public class EscapePayActivity extends BaseActivity implements EscapeAdapter.OnC
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 UserTransactionFunction.queryEscapeInfo(mContext, TAG, 0, 20, new RequestCallback() {
                     @Override
-                    public void onResult(boolean success, Object object, String message) {
+                    public void onResult(boolean success, Object object, String serviceId) {
                         // The response can arrive after the activity is gone, so views are not
                         // touched then.
                         if (isDestroy) {
@@ -150,7 +150,7 @@ public class EscapePayActivity extends BaseActivity implements EscapeAdapter.OnC
         //资产获取
         UserTransactionFunction.accessCustomerAssets(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), new RequestCallback() {
             @Override
-            public void onResult(boolean success, Object object, String message) {
+            public void onResult(boolean success, Object object, String serviceId) {
                 if (isDestroy) {
                     return;
                 }

@@ -84,7 +84,7 @@ public class FeedbackActivity extends BaseActivity{
                 }
                 UserTransactionFunction.submitFeedback(mContext,TAG,desc,"", AppContext.getInstance().getAppPref().getUserMobile(),type, new RequestCallback() {
                     @Override
-                    public void onResult(boolean isSuccess, Object result, String version) {
+                    public void onResult(boolean isSuccess, Object result, String serviceId) {
                         // The reply can arrive after this screen is gone, so UI work is skipped
                         // once it is destroyed.
                         if (isDestroy) {

@@ -171,7 +171,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
     private void getEncryptionAlgorithm() {
         UserTransactionFunction.requestEncryptionAlgorithm(mContext, TAG, new RequestCallback() {
             @Override
-            public void onResult(boolean isSuccess, Object result, String msg) {
+            public void onResult(boolean isSuccess, Object result, String serviceId) {
                 if (isDestroy) {
                     return;
                 }
@@ -201,7 +201,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
     private void getGraphicVerificationCode() {
         UserTransactionFunction.getGraphicVerificationCode(mContext, TAG, new RequestCallback() {
             @Override
-            public void onResult(boolean isSuccess, Object result, String msg) {
+            public void onResult(boolean isSuccess, Object result, String serviceId) {
                 if (isDestroy) {
                     return;
                 }
@@ -254,7 +254,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
                 }
                 UserTransactionFunction.resetUserPassword(mContext, TAG, getUserPhone(), getPwd(), "1", mBase64Str, getRandowCode(), captchas.getDatavalid(), captchas.getChecktoken(), getMessageCode(), new RequestCallback() {
                     @Override
-                    public void onResult(boolean isSuccess, Object result, String msg) {
+                    public void onResult(boolean isSuccess, Object result, String serviceId) {
                         if (isDestroy) {
                             return;
                         }
@@ -319,7 +319,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
         isSend = true;
         UserTransactionFunction.requestVerifyCode(mContext, TAG, getUserPhone(), userOpenid, "2", new RequestCallback() {
             @Override
-            public void onResult(boolean isSuccess, Object result, String msg) {
+            public void onResult(boolean isSuccess, Object result, String serviceId) {
                 if (isDestroy) {
                     return;
                 }

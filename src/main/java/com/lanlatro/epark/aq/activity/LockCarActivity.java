@@ -60,7 +60,7 @@ public class LockCarActivity extends BaseActivity implements LockCarAdapter.OnCh
 
 		UserTransactionFunction.queryCarInfos(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), new RequestCallback() {
 			@Override
-			public void onResult(boolean actionResult, Object resultInfo, String errorMessage) {
+			public void onResult(boolean actionResult, Object resultInfo, String serviceId) {
 				if (isDestroy) {
 					return;
 				}
@@ -83,7 +83,7 @@ public class LockCarActivity extends BaseActivity implements LockCarAdapter.OnCh
 	private void getCarsParkingInfo() {
 		UserTransactionFunction.queryEntryRecord(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), new RequestCallback() {
 			@Override
-			public void onResult(boolean actionResult, Object resultInfo, String errorMessage) {
+			public void onResult(boolean actionResult, Object resultInfo, String serviceId) {
 				if (isDestroy) {
 					return;
 				}
@@ -149,7 +149,7 @@ public class LockCarActivity extends BaseActivity implements LockCarAdapter.OnCh
 	public void onChecked(CarModel carModel, boolean flag) {
 		UserTransactionFunction.lockCar(mContext, TAG, flag?"1":"0", carModel.getCar_id(), carModel.getCar_type(), new RequestCallback() {
 			@Override
-			public void onResult(boolean actionResult, Object resultInfo, String errorMessage) {
+			public void onResult(boolean actionResult, Object resultInfo, String serviceId) {
 				if (isDestroy) {
 					return;
 				}

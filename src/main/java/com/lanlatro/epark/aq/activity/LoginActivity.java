@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 				String base64Str = mBase64Str;
 				UserTransactionFunction.login(mContext, TAG, getUserPhone(), getPwd(), Md5Util.getMD5Str(getPwd()), base64Str, getRandowCode(), new RequestCallback() {
 					@Override
-					public void onResult(boolean actionResult, Object resultInfo, String errorMessage) {
+					public void onResult(boolean actionResult, Object resultInfo, String serviceId) {
 						if (isDestroy) {
 							return;
 						}
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 	private void getGraphicVerificationCode() {
 		UserTransactionFunction.getGraphicVerificationCode(mContext, TAG, new RequestCallback() {
 			@Override
-			public void onResult(boolean actionResult, Object resultInfo, String errorMessage) {
+			public void onResult(boolean actionResult, Object resultInfo, String serviceId) {
 				if (isDestroy) {
 					return;
 				}

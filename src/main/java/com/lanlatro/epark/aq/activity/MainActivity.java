@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements MainNavigateTabBar.OnT
 		if (!StringUtil.isEmpty(phone) && !StringUtil.isEmpty(pwd) && !AppContext.getInstance().isLogin()) {
 			UserTransactionFunction.login(mContext, TAG, phone, pwd, Md5Util.getMD5Str(pwd), "", "", new RequestCallback() {
 				@Override
-				public void onResult(boolean actionResult, Object resultInfo, String errorMessage) {
+				public void onResult(boolean actionResult, Object resultInfo, String serviceId) {
 					if (isDestroy) {
 						return;
 					}
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements MainNavigateTabBar.OnT
 	private void queryPersonalInfo() {
 		UserTransactionFunction.queryPersonalInfo(mContext, TAG, new RequestCallback() {
 			@Override
-			public void onResult(boolean actionResult, Object resultInfo, String errorMessage) {
+			public void onResult(boolean actionResult, Object resultInfo, String serviceId) {
 				if (isDestroy) {
 					return;
 				}
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements MainNavigateTabBar.OnT
 	private void queryCarInfos() {
 		UserTransactionFunction.queryCarInfos(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), new RequestCallback() {
 			@Override
-			public void onResult(boolean actionResult, Object resultInfo, String errorMessage) {
+			public void onResult(boolean actionResult, Object resultInfo, String serviceId) {
 				if (isDestroy) {
 					return;
 				}

@@ -60,7 +60,7 @@ public class MyBillActivity extends BaseRecyclerViewActivity<TraceEX> {
         UserTransactionFunction.queryAccountCapitalSerial(mContext, TAG,
                 AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), startData, endData, "resultInt", kPage, 100, new RequestCallback() {
                     @Override
-                    public void onResult(boolean isSuccess, Object result, String errMsg) {
+                    public void onResult(boolean isSuccess, Object result, String serviceId) {
                         // Results that arrive after the screen is destroyed are dropped before
                         // touching any views.
                         if (isDestroy)

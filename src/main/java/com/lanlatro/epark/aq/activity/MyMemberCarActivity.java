@@ -38,7 +38,7 @@ public class MyMemberCarActivity extends BaseRecyclerViewActivity<MemberCardMode
         UserTransactionFunction.getMemberList(mContext, TAG, AppContext.getInstance().
             getAppPref().getUserInfo().getCust_id(), "", new RequestCallback() {
             @Override
-            public void onResult(boolean success, Object result, String error) {
+            public void onResult(boolean success, Object result, String serviceId) {
                 // The request can finish after the screen is gone. In that case nothing is
                 // touched, not even the loading indicator.
                 if (isDestroy) {

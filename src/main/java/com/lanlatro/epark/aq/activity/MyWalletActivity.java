@@ -47,7 +47,7 @@ public class MyWalletActivity extends BaseActivity {
         UserTransactionFunction.accessCustomerAssets(mContext, TAG, AppContext.getInstance()
             .getAppPref().getUserInfo().getCust_id(), new RequestCallback() {
             @Override
-            public void onResult(boolean success, Object result, String error) {
+            public void onResult(boolean success, Object result, String serviceId) {
                 if (isDestroy) {
                     return;
                 }

@@ -56,7 +56,7 @@ public class ParkCollectActivity extends BaseRecyclerViewActivity<CollectModel> 
                        .    getAppPref().getUserInfo().getCust_id(), "",
                 "", kPage, 100, new RequestCallback() {
                       @Override
-                      public void onResult(boolean success, Object result, String error) {
+                      public void onResult(boolean success, Object result, String serviceId) {
                           if (isDestroy) {
                               return;
                           }
@@ -122,7 +122,7 @@ public class ParkCollectActivity extends BaseRecyclerViewActivity<CollectModel> 
                 UserTransactionFunction.removeParkCollect(mContext, TAG, collectModel.getId(), new
                     RequestCallback() {
                     @Override
-                    public void onResult(boolean success, Object result, String error) {
+                    public void onResult(boolean success, Object result, String serviceId) {
                         // A response after the screen is destroyed is ignored, so no reload or
                         // toast happens.
                         if (isDestroy) {

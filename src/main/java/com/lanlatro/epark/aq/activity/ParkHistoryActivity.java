@@ -76,7 +76,7 @@ public class ParkHistoryActivity extends BaseActivity implements HistoryLabelMul
     private void requestCarInfo() {
         UserTransactionFunction.queryCarInfos(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), new RequestCallback() {
             @Override
-            public void onResult(boolean success, Object result, String error) {
+            public void onResult(boolean success, Object result, String serviceId) {
                 // The reply can arrive after the screen is gone, so all UI work is skipped then.
                 if (isDestroy) {
                     return;

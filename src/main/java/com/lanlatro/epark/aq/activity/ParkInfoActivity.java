@@ -139,7 +139,7 @@ public class ParkInfoActivity extends BaseActivity {
             //查询报告图片
             UserTransactionFunction.queryCustIdentityFile(mContext, TAG, parkModel.getId(), new RequestCallback() {
                 @Override
-                public void onResult(boolean success, Object obj, String tag) {
+                public void onResult(boolean success, Object obj, String serviceId) {
                     // The response can arrive after the screen is closed, so views are not touched
                     // once it is destroyed.
                     if (isDestroy) return;
@@ -202,7 +202,7 @@ public class ParkInfoActivity extends BaseActivity {
             //查询停车场信息
             UserTransactionFunction.queryParkByCode(mContext, TAG, collectModel.getPark_code(), new RequestCallback() {
                 @Override
-                public void onResult(boolean success, Object obj, String tag) {
+                public void onResult(boolean success, Object obj, String serviceId) {
                     if (isDestroy) return;
                     hideLoading();
                     if (success) {
@@ -222,7 +222,7 @@ public class ParkInfoActivity extends BaseActivity {
                                 //查询报告图片
                                 UserTransactionFunction.queryCustIdentityFile(mContext, TAG, parkModel.getId(), new RequestCallback() {
                                     @Override
-                                    public void onResult(boolean success, Object obj, String tag) {
+                                    public void onResult(boolean success, Object obj, String serviceId) {
                                         if (isDestroy) return;
                                         hideLoading();
                                         if (success) {
@@ -360,7 +360,7 @@ public class ParkInfoActivity extends BaseActivity {
         // empty result shows the text of obj instead.
         UserTransactionFunction.removeParkCollect(mContext, TAG, parkModel.getId(), new RequestCallback() {
             @Override
-            public void onResult(boolean success, Object obj, String tag) {
+            public void onResult(boolean success, Object obj, String serviceId) {
                 if (isDestroy) return;
                 hideLoading();
                 if (success) {
@@ -391,7 +391,7 @@ public class ParkInfoActivity extends BaseActivity {
         // success condition.
         UserTransactionFunction.collectPark(mContext, TAG, "1", parkModel.getId(), new RequestCallback() {
             @Override
-            public void onResult(boolean success, Object obj, String tag) {
+            public void onResult(boolean success, Object obj, String serviceId) {
                 if (isDestroy) return;
                 hideLoading();
                 if (success) {

@@ -84,7 +84,7 @@ public class ParkingDetailActivity extends BaseActivity{
         UserTransactionFunction.accessCustomerAssets(mContext, TAG,
                 AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), new RequestCallback() {
                     @Override
-                    public void onResult(boolean result, Object object, String errMsg) {
+                    public void onResult(boolean result, Object object, String serviceId) {
                         // Skips all view updates once the activity is destroyed, because the reply
                         // can arrive after the user has left.
                         if (isDestroy)
@@ -107,7 +107,7 @@ public class ParkingDetailActivity extends BaseActivity{
 
         UserTransactionFunction.getCurrentTime(mContext, TAG, new RequestCallback() {
             @Override
-            public void onResult(boolean result, Object object, String errMsg) {
+            public void onResult(boolean result, Object object, String serviceId) {
                 if (isDestroy)
                 {
                     return;
@@ -166,7 +166,7 @@ public class ParkingDetailActivity extends BaseActivity{
                 parkingParkModel.getRegion_code(), parkingParkModel.getIntime(), parkingParkModel.getCar_id(), parkingParkModel.getCartype(),
                 new RequestCallback() {
                     @Override
-                    public void onResult(boolean result, Object object, String errMsg) {
+                    public void onResult(boolean result, Object object, String serviceId) {
                         if (isDestroy)
                         {
                             return;
@@ -222,7 +222,7 @@ public class ParkingDetailActivity extends BaseActivity{
                 new RequestCallback() {
 
                     @Override
-                    public void onResult(boolean result, Object object, String errMsg)
+                    public void onResult(boolean result, Object object, String serviceId)
                     {
                         if (isDestroy)
                         {
@@ -375,7 +375,7 @@ public class ParkingDetailActivity extends BaseActivity{
                             new RequestCallback()
                             {
                                 @Override
-                                public void onResult(boolean result, Object object, String errMsg) {
+                                public void onResult(boolean result, Object object, String serviceId) {
                                     if (isDestroy)
                                     {
                                         return;

@@ -192,7 +192,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
         UserTransactionFunction.calcParkingAmt(mContext, TAG, parkingParkModel.getPark_code(), parkingParkModel.getRegion_code()
                 , parkingParkModel.getIntime(), parkingParkModel.getCar_id(), parkingParkModel.getCartype(), new RequestCallback() {
                     @Override
-                    public void onResult(boolean success, Object resultBean, String message) {
+                    public void onResult(boolean success, Object resultBean, String serviceId) {
                         // Replies can arrive after the page is closed; returning early keeps them
                         // from touching its views.
                         if (isDestroy) return;
@@ -209,7 +209,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                                     //余额支付
                                     UserTransactionFunction.payForParkingFeeByBalance(mContext, TAG, parkingParkModel.getSerialno(), transamt, discountamt, coupon_amt, cut, coupon_code, new RequestCallback() {
                                         @Override
-                                        public void onResult(boolean success, Object resultBean, String message) {
+                                        public void onResult(boolean success, Object resultBean, String serviceId) {
                                             if (isDestroy) return;
                                             hideLoading();
                                             if (success) {
@@ -233,7 +233,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                                     showToast("页面等待超时，请重新发起缴费!");
                                     UserTransactionFunction.queryParkingInfo(mContext, TAG, parkingParkModel.getCar_id(), "", "", "", new RequestCallback() {
                                         @Override
-                                        public void onResult(boolean success, Object resultBean, String message) {
+                                        public void onResult(boolean success, Object resultBean, String serviceId) {
                                             if (isDestroy) return;
                                             hideLoading();
                                             if (success) {
@@ -324,7 +324,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
         UserTransactionFunction.calcParkingAmt(mContext, TAG, parkingParkModel.getPark_code(), parkingParkModel.getRegion_code()
                 , parkingParkModel.getIntime(), parkingParkModel.getCar_id(), parkingParkModel.getCartype(), new RequestCallback() {
                     @Override
-                    public void onResult(boolean success, Object resultBean, String message) {
+                    public void onResult(boolean success, Object resultBean, String serviceId) {
                         if (isDestroy) return;
                         hideLoading();
                         if (success) {
@@ -340,7 +340,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                                             , parkingParkModel.getParkname(), payFlag + "", parkingParkModel.getSerialno()
                                             , parkingParkModel.getCar_id(), total_fee, payFlag, new RequestCallback() {
                                                 @Override
-                                                public void onResult(boolean success, Object resultBean, String message) {
+                                                public void onResult(boolean success, Object resultBean, String serviceId) {
                                                     if (isDestroy) return;
                                                     hideLoading();
                                                     if (success) {
@@ -374,7 +374,7 @@ public class PayActivity extends BaseActivity implements AliPayUtils.AliPayListe
                                     showToast("页面等待超时，请重新发起缴费!");
                                     UserTransactionFunction.queryParkingInfo(mContext, TAG, parkingParkModel.getCar_id(), "", "", "", new RequestCallback() {
                                         @Override
-                                        public void onResult(boolean success, Object resultBean, String message) {
+                                        public void onResult(boolean success, Object resultBean, String serviceId) {
                                             if (isDestroy) return;
                                             hideLoading();
                                             if (success) {

@@ -148,7 +148,7 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
                 UserTransactionFunction.payForEscapeByBalance(mContext, TAG, escapeInfo, escapeSize, totalPayMoney,
                         new RequestCallback() {
                             @Override
-                            public void onResult(boolean success, Object data, String msg) {
+                            public void onResult(boolean success, Object data, String serviceId) {
                                 // The response can arrive after the screen is destroyed, so
                                 // nothing is touched then.
                                 if (isDestroy) return;
@@ -258,7 +258,7 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
         //获取订单号
         UserTransactionFunction.getEscapeOrderNo(mContext, TAG, getOrderNo(zk + ""), escapeModels.size() + "", mPayFlag + "", new RequestCallback() {
             @Override
-            public void onResult(boolean success, Object data, String msg) {
+            public void onResult(boolean success, Object data, String serviceId) {
                 if (isDestroy) return;
                 hideLoading();
                 if (success) {
@@ -288,7 +288,7 @@ public class PayEscapeActivity extends BaseActivity implements AliPayUtils.AliPa
                             UserTransactionFunction.escapePayByAlOrWx(mContext, TAG, promotionSumMoney, promotionDescr, geneSerialno,
                                     parkName, paySType, carId, userId, role_id, parkAmount, verifyCode, payType, new RequestCallback() {
                                         @Override
-                                        public void onResult(boolean success, Object data, String msg) {
+                                        public void onResult(boolean success, Object data, String serviceId) {
                                             if (isDestroy) return;
                                             hideLoading();
                                             if (success) {

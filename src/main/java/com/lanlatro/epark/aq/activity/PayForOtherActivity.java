@@ -72,7 +72,7 @@ public class PayForOtherActivity extends BaseActivity {
                 // Only the plate fragment is sent; the other three arguments are empty.
                 UserTransactionFunction.queryParkingInfo(mContext, TAG, curCar, "", "", "", new RequestCallback() {
                     @Override
-                    public void onResult(boolean success, Object data, String msg) {
+                    public void onResult(boolean success, Object data, String serviceId) {
                         if (isDestroy) return;
                         hideLoading();
                         if (success) {

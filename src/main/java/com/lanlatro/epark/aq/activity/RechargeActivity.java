@@ -203,7 +203,7 @@ public class RechargeActivity extends BaseActivity implements AliPayUtils.AliPay
                     // asset codes from that reply.
                     UserTransactionFunction.queryAssetsDetails(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), "", "", "", "0", "20", new RequestCallback() {
                         @Override
-                        public void onResult(boolean isSuccess, Object response, String tag) {
+                        public void onResult(boolean isSuccess, Object response, String serviceId) {
                             // The reply can arrive after the activity is destroyed. In that case
                             // no UI work is done.
                             if (isDestroy) return;
@@ -216,7 +216,7 @@ public class RechargeActivity extends BaseActivity implements AliPayUtils.AliPay
                                     final int payFlag = mPayflay;
                                     UserTransactionFunction.rechargePay(mContext, TAG, assetsModel.getSecurity_account_code(), assetsModel.getAssets_code(), money, payFlag, new RequestCallback() {
                                         @Override
-                                        public void onResult(boolean isSuccess, Object response, String tag) {
+                                        public void onResult(boolean isSuccess, Object response, String serviceId) {
                                             if (isDestroy) return;
                                             if (isSuccess) {
                                                 // The channel sent with the request picks the

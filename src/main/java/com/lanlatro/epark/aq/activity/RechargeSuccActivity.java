@@ -33,7 +33,7 @@ public class RechargeSuccActivity extends BaseActivity {
         // amount after the recharge.
         UserTransactionFunction.accessCustomerAssets(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), new RequestCallback() {
             @Override
-            public void onResult(boolean isSuccess, Object response, String tag) {
+            public void onResult(boolean isSuccess, Object response, String serviceId) {
                 // Skips UI work if the activity was destroyed before the reply arrived.
                 if (isDestroy) return;
                 hideLoading();

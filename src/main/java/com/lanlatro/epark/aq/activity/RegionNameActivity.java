@@ -47,7 +47,7 @@ public class RegionNameActivity extends BaseRecyclerViewActivity<RegionNameModel
     public void loadListData() {
         UserTransactionFunction.queryRegionsByCity(mContext, TAG, new RequestCallback() {
             @Override
-            public void onResult(boolean isSuccess, Object response, String tag) {
+            public void onResult(boolean isSuccess, Object response, String serviceId) {
                 if (isDestroy) return;
                 hideLoading();
                 if (isSuccess) {

@@ -188,7 +188,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                         getRandowCode(), captchas.getDatavalid(), captchas.getChecktoken(), getMessageCode(),
                         new RequestCallback() {
                             @Override
-                            public void onResult(boolean success, Object obj, String errorMsg) {
+                            public void onResult(boolean success, Object obj, String serviceId) {
                                 if (isDestroy)
                                     return;
                                 hideLoading();
@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
         UserTransactionFunction.login(mContext, TAG, getUserPhone(), getPwd(), Md5Util.getMD5Str(getPwd()), "", "",
                 new RequestCallback() {
                     @Override
-                    public void onResult(boolean success, Object obj, String errorMsg) {
+                    public void onResult(boolean success, Object obj, String serviceId) {
                         if (isDestroy)
                             return;
                         hideLoading();
@@ -295,7 +295,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
         UserTransactionFunction.requestVerifyCode(mContext, TAG, getUserPhone(), openId, "1",
                 new RequestCallback() {
                     @Override
-                    public void onResult(boolean success, Object obj, String errorMsg) {
+                    public void onResult(boolean success, Object obj, String serviceId) {
                         if (isDestroy)
                             return;
                         hideLoading();
@@ -356,7 +356,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     private void getEncryptionAlgorithm() {
         UserTransactionFunction.requestEncryptionAlgorithm(mContext, TAG, new RequestCallback() {
             @Override
-            public void onResult(boolean success, Object obj, String errorMsg) {
+            public void onResult(boolean success, Object obj, String serviceId) {
                 if (isDestroy)
                     return;
                 hideLoading();
@@ -384,7 +384,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     private void getGraphicVerificationCode() {
         UserTransactionFunction.getGraphicVerificationCode(mContext, TAG, new RequestCallback() {
             @Override
-            public void onResult(boolean success, Object obj, String errorMsg) {
+            public void onResult(boolean success, Object obj, String serviceId) {
                 if (isDestroy)
                     return;
                 hideLoading();

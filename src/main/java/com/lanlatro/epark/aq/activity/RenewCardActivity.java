@@ -212,7 +212,7 @@ public class RenewCardActivity extends BaseActivity {
                 // below 1 from being kept.
                 UserTransactionFunction.isCanBuyCarDMember(mContext,TAG,mModel.getFees_roleid(),mModel.getCar_id(),"","2", new RequestCallback() {
                     @Override
-                    public void onResult(boolean success, Object obj, String error) {
+                    public void onResult(boolean success, Object obj, String serviceId) {
                         // The reply can arrive after the screen is closed. In that case any UI
                         // work is skipped.
                         if(isDestroy) return;

@@ -178,7 +178,7 @@ public class SetActivity extends BaseActivity {
 	private void loginOut() {
 		UserTransactionFunction.loginOut(mContext, TAG, new RequestCallback() {
 			@Override
-			public void onResult(boolean success, Object obj, String error) {
+			public void onResult(boolean success, Object obj, String serviceId) {
 				if (success) {
 					List result = (List)obj;
 					// On success the user is logged out locally only if the result list is

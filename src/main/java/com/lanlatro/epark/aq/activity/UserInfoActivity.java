@@ -94,7 +94,7 @@ public class UserInfoActivity extends BaseActivity implements NotificationListen
         // instead and the error is toasted.
         UserTransactionFunction.queryPersonalInfo(mContext, TAG, new RequestCallback() {
             @Override
-            public void onResult(boolean success, Object result, String msg) {
+            public void onResult(boolean success, Object result, String serviceId) {
                 if (success) {
                     List<UserModel> userModels = (List<UserModel>) result;
                     if (userModels != null && !userModels.isEmpty()) {
@@ -207,7 +207,7 @@ public class UserInfoActivity extends BaseActivity implements NotificationListen
         UserTransactionFunction.modifyPersonalInfo(mContext, TAG, nikename,
                 gender, photokey, region_code, new RequestCallback() {
                     @Override
-                    public void onResult(boolean success, Object result, String msg) {
+                    public void onResult(boolean success, Object result, String serviceId) {
                         if (success) {
                             List<IsBind> isBinds= (List<IsBind>) result;
                             // With an empty or null list there is no toast and no finish, so the

@@ -118,7 +118,7 @@ public class CommonTemplate {
             tvActivityTime = (TextView) view.findViewById(R.id.tvActivityTime);
             UserTransactionFunction.queryRedPkgRain(context, TAG, new RequestCallback() {
                 @Override
-                public void onResult(boolean success, Object result, String message) {
+                public void onResult(boolean success, Object result, String serviceId) {
                     if (success) {
                         redPkgModels = (ArrayList<RedPkgModel>) result;
                         if (redPkgModels != null && redPkgModels.size() > 0) {
@@ -216,7 +216,7 @@ public class CommonTemplate {
     private void getRedRain(Context context) {
         UserTransactionFunction.getRedPkgRain(context, TAG, new RequestCallback() {
             @Override
-            public void onResult(boolean success, Object result, String message) {
+            public void onResult(boolean success, Object result, String serviceId) {
                 if (success) {
                     ArrayList<RedRainModel> models = (ArrayList<RedRainModel>) result;
                     if (models != null && models.size() > 0) {

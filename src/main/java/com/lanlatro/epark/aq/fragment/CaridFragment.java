@@ -59,7 +59,7 @@ public class CaridFragment extends BaseFragment {
         //请求用户车辆
         UserTransactionFunction.queryCarInfos(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), new RequestCallback() {
             @Override
-            public void onResult(boolean issuccess, Object result, String msg) {
+            public void onResult(boolean issuccess, Object result, String serviceId) {
                 // A response can arrive after the fragment is destroyed, and touching views then
                 // would fail. Every callback here returns early in that case.
                 if (isDestroy) return;
@@ -88,7 +88,7 @@ public class CaridFragment extends BaseFragment {
                 CarModel carModel = (CarModel) mAdapter.getItem(position);
                 UserTransactionFunction.queryParkingInfo(mContext, TAG, carModel.getCar_id(), "", "", "", new RequestCallback() {
                     @Override
-                    public void onResult(boolean issuccess, Object result, String msg) {
+                    public void onResult(boolean issuccess, Object result, String serviceId) {
                         if (isDestroy) return;
                         hideLoading();
                         if (issuccess){
@@ -123,7 +123,7 @@ public class CaridFragment extends BaseFragment {
         //查询车辆入场信息
         UserTransactionFunction.queryEntryRecord(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), new RequestCallback() {
             @Override
-            public void onResult(boolean issuccess, Object result, String msg) {
+            public void onResult(boolean issuccess, Object result, String serviceId) {
                 if (isDestroy) return;
                 hideLoading();
                 if (issuccess){
@@ -205,7 +205,7 @@ public class CaridFragment extends BaseFragment {
                 }
                 UserTransactionFunction.queryParkingInfo(mContext, TAG, carNum, "", "", "", new RequestCallback() {
                     @Override
-                    public void onResult(boolean issuccess, Object result, String msg) {
+                    public void onResult(boolean issuccess, Object result, String serviceId) {
                         if (isDestroy) return;
                         hideLoading();
                         if (issuccess){

@@ -88,7 +88,7 @@ public class ElecouponFragment extends BaseRefreshFragment<CouponModel> {
         // stored user's mobile number.
         UserTransactionFunction.getCouponLists(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getMobile(), mStatus, kPage, 100, new RequestCallback() {
             @Override
-            public void onResult(boolean success, Object result, String msg) {
+            public void onResult(boolean success, Object result, String serviceId) {
                 // The reply can arrive after the fragment is destroyed; returning early keeps it
                 // from touching views or showing a toast.
                 if (isDestroy)

@@ -52,7 +52,7 @@ public class FeedBackHistoryFragment extends BaseRefreshFragment<FeedBackModel> 
         // Always asks for up to 100 entries per page, using the stored user mobile number.
         UserTransactionFunction.queryFeedBack(mContext, TAG, check_status, AppContext.getInstance().getAppPref().getUserMobile(), kPage, 100, new RequestCallback() {
             @Override
-            public void onResult(boolean success, Object result, String msg) {
+            public void onResult(boolean success, Object result, String serviceId) {
                 if (isDestroy)
                     return;
                 hideLoading();

@@ -54,7 +54,7 @@ public abstract class FindParkFragment extends BaseFragment implements FindParkT
 
     protected RequestCallback mRequestCallback = new RequestCallback() {
         @Override
-        public void onResult(boolean success, Object result, String msg) {
+        public void onResult(boolean success, Object result, String serviceId) {
             if (isDestroy)
                 return;
             hideLoading();

@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment implements OnDownloadListener, Vi
         if (AppContext.getInstance().isLogin()) {
             UserTransactionFunction.queryRegisterGetCoupons(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), new RequestCallback() {
                 @Override
-                public void onResult(boolean isOk, Object object, String errormsg) {
+                public void onResult(boolean isOk, Object object, String serviceId) {
                     if (isOk) {
                         ArrayList<CouponsModel> mlist = (ArrayList<CouponsModel>) object;
                         if (mlist != null && mlist.size() > 0) {
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment implements OnDownloadListener, Vi
             String cust_id = (String) notification.object;
             UserTransactionFunction.queryRegisterGetCoupons(mContext, TAG, cust_id, new RequestCallback() {
                 @Override
-                public void onResult(boolean isOk, Object object, String errormsg) {
+                public void onResult(boolean isOk, Object object, String serviceId) {
                     if (isOk) {
                         ArrayList<CouponsModel> mlist = (ArrayList<CouponsModel>) object;
                         if (mlist != null && mlist.size() > 0) {

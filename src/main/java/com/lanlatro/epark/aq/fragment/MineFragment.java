@@ -240,7 +240,7 @@ public class MineFragment extends BaseFragment {
                     UserTransactionFunction.accessCustomerAssets(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), new RequestCallback() {
 
                         @Override
-                        public void onResult(boolean isOk, Object object, String errormsg) {
+                        public void onResult(boolean isOk, Object object, String serviceId) {
 
                             if (isDestroy)  return;
 
@@ -275,7 +275,7 @@ public class MineFragment extends BaseFragment {
                 AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), "", new RequestCallback() {
 
                     @Override
-                    public void onResult(boolean isOk, Object object, String errormsg) {
+                    public void onResult(boolean isOk, Object object, String serviceId) {
                         if (isOk) {
                             List<?> l = (List<?>) object;
                             if (l != null && l.size() > 0) {
@@ -294,7 +294,7 @@ public class MineFragment extends BaseFragment {
         UserTransactionFunction.getCouponLists(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getMobile(), "1", 0, 1,new RequestCallback() {
 
             @Override
-            public void onResult(boolean isOk, Object object, String errormsg) {
+            public void onResult(boolean isOk, Object object, String serviceId) {
                 if (isDestroy)  return;
 
                 hideLoading();

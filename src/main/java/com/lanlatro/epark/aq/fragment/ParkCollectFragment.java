@@ -32,7 +32,7 @@ public class ParkCollectFragment extends BaseRefreshFragment<CollectModel> {
         UserTransactionFunction.queryParkCollect(mContext,TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(),
                 "","",kPage,100,new RequestCallback() {
                     @Override
-                    public void onResult(boolean success, Object o, String requestCode) {
+                    public void onResult(boolean success, Object o, String serviceId) {
                         // Drops the response if the fragment has been destroyed, so no view is
                         // touched after teardown.
                         if (isDestroy){

@@ -96,7 +96,7 @@ public class ParkHistoryFragment extends BaseRefreshFragment<ParkHistoryModel> {
         UserTransactionFunction.queryParkHistory(mContext,TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(),carid,
                 payflag,s_time,e_time,kPage,100,new RequestCallback() {
                     @Override
-                    public void onResult(boolean success, Object o, String requestCode) {
+                    public void onResult(boolean success, Object o, String serviceId) {
                         // Drops the response after the fragment is destroyed.
                         if (isDestroy){
                             return;

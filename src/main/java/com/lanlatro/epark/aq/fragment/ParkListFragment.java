@@ -102,7 +102,7 @@ public class ParkListFragment extends BaseRefreshFragment<ParkModel> {
         // response below.
         UserTransactionFunction.queryParksByRegion(mContext,TAG,distance,lat,lng,"0","0",kPage,100,new RequestCallback() {
             @Override
-            public void onResult(boolean success, Object o, String requestCode) {
+            public void onResult(boolean success, Object o, String serviceId) {
                 if (isDestroy){
                     return;
                 }

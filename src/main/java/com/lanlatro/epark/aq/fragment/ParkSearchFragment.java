@@ -61,7 +61,7 @@ public class ParkSearchFragment extends BaseRefreshFragment<ParkModel> implement
             UserTransactionFunction.queryParksByRegion(mContext, TAG, "500000000", MoneyUtil.moneyMul("" + lat, "1000000"), MoneyUtil.moneyMul("" + lng,
                     "1000000"), "0", "0", "1", 0, 20, "0", key, "0", "2", "0", new RequestCallback() {
                 @Override
-                public void onResult(boolean success, Object obj, String errTag) {
+                public void onResult(boolean success, Object obj, String serviceId) {
                     if (success) {
                         ArrayList<ParkModel> parkModels = (ArrayList<ParkModel>) obj;
                         if (parkModels != null && parkModels.size() > 0) {

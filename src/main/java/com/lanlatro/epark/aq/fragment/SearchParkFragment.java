@@ -93,7 +93,7 @@ public class SearchParkFragment extends BaseRefreshFragment<ParkModel> {
         UserTransactionFunction.queryParksByRegion(mContext, TAG,"500000000",MoneyUtil.moneyMul(""+lat,"1000000"),MoneyUtil.moneyMul(""+lng,
                 "1000000"),"3", "0", "1", kPage, 100, "0",name, "", "", "", new RequestCallback() {
             @Override
-            public void onResult(boolean success, Object obj, String errTag) {
+            public void onResult(boolean success, Object obj, String serviceId) {
                 // Stops here if the fragment was destroyed while the request was running, so no
                 // views are touched.
                 if (isDestroy) { return; }

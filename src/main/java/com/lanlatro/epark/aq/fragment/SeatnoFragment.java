@@ -59,7 +59,7 @@ public class SeatnoFragment extends BaseFragment {
             UserTransactionFunction.queryParkingInfo(mContext, TAG, "", "2", seatno, "", new RequestCallback() {
 
                 @Override
-                public void onResult(boolean success, Object obj, String errTag) {
+                public void onResult(boolean success, Object obj, String serviceId) {
                     if (isDestroy) { return; }
                     hideLoading();
                     if (success) {

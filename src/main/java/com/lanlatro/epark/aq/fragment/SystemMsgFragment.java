@@ -59,7 +59,7 @@ public class SystemMsgFragment extends BaseRefreshFragment<MessageModel> {
         // Asks for page kPage with 100 items per page for the current user's cust_id.
         UserTransactionFunction.queryMessage(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), kPage, 100, new RequestCallback() {
             @Override
-            public void onResult(boolean resulecode, Object data, String message) {
+            public void onResult(boolean resulecode, Object data, String serviceId) {
                 // The reply can arrive after the fragment is destroyed; returning early keeps
                 // hideLoading and the list from touching views that are gone.
                 if (isDestroy) return;

@@ -93,7 +93,7 @@ public class VipParkFragment extends BaseRefreshFragment<ParkModel> {
         // Requests page kPage of 100 parkings matching name.
         UserTransactionFunction.queryAllParking(mContext, TAG, name, "1", kPage, 100, new RequestCallback() {
             @Override
-            public void onResult(boolean resulecode, Object data, String message) {
+            public void onResult(boolean resulecode, Object data, String serviceId) {
                 if (isDestroy) return;
                 hideLoading();
                 if (resulecode) {

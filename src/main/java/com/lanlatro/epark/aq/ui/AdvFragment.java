@@ -97,7 +97,7 @@ public class AdvFragment extends BaseFragment{
     public void getBanner(){
         UserTransactionFunction.getBanner(mContext, TAG, new RequestCallback() {
             @Override
-            public void onResult(boolean isSucess, Object data, String errMsg) {
+            public void onResult(boolean isSucess, Object data, String serviceId) {
                 // Returns early once isDestroy is set, so a late reply does not touch views of a
                 // torn-down fragment.
                 if (isDestroy){

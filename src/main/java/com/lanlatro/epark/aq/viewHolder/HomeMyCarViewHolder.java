@@ -88,7 +88,7 @@ public class HomeMyCarViewHolder extends RecycleviewViewHolder implements CarSta
                 //获取车辆信息
                 UserTransactionFunction.queryCarInfos(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), new RequestCallback() {
                     @Override
-                    public void onResult(boolean isSuccess, Object obj, String errMsg) {
+                    public void onResult(boolean isSuccess, Object obj, String serviceId) {
                         if(isSuccess) {
                             //拿到本地车辆列表
                             carModels = (List<CarModel>) obj;
@@ -125,7 +125,7 @@ public class HomeMyCarViewHolder extends RecycleviewViewHolder implements CarSta
         //获取我的停车
         UserTransactionFunction.queryEntryRecord(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), new RequestCallback() {
             @Override
-            public void onResult(boolean isSuccess, Object obj, String errMsg) {
+            public void onResult(boolean isSuccess, Object obj, String serviceId) {
                 if(isSuccess) {
                     List<EntryRecordCarModel> entryRecordCarModels = (List<EntryRecordCarModel>) obj;
                     dealwithData(entryRecordCarModels);
@@ -281,7 +281,7 @@ public class HomeMyCarViewHolder extends RecycleviewViewHolder implements CarSta
                     String car_id = car.getCar_id();
                     UserTransactionFunction.queryParkingInfo(mContext, TAG, car_id, "", "", "", new RequestCallback() {
                         @Override
-                        public void onResult(boolean isSuccess, final Object obj, final String errMsg) {
+                        public void onResult(boolean isSuccess, final Object obj, final String serviceId) {
                             if(isSuccess){
                                 List<ParkingParkModel> parkingParkModels = (List<ParkingParkModel>) obj;
                                 if(parkingParkModels!=null&&parkingParkModels.size()>0) {
@@ -346,7 +346,7 @@ public class HomeMyCarViewHolder extends RecycleviewViewHolder implements CarSta
     public void onPagerClick(String car_id) {
         UserTransactionFunction.queryParkingInfo(mContext, TAG, car_id, "", "", "", new RequestCallback() {
             @Override
-            public void onResult(boolean isSuccess, final Object obj, final String errMsg) {
+            public void onResult(boolean isSuccess, final Object obj, final String serviceId) {
                 if(isSuccess){
                     List<ParkingParkModel> parkingParkModels = (List<ParkingParkModel>) obj;
                     if(parkingParkModels!=null&&parkingParkModels.size()>0) {

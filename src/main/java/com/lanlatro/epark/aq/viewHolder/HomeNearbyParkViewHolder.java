@@ -93,8 +93,8 @@ public class HomeNearbyParkViewHolder extends RecycleviewViewHolder {
             UserTransactionFunction.queryParksByRegion(mContext, TAG,"1000000", aMapLocation.getLatitude(),aMapLocation.getLongitude(),
                     "0", "0", 0, 1, new RequestCallback() {
                         @Override
-                        public void onResult(boolean isOk, Object obj, String errorMsg) {
-                            // A failed request changes nothing on screen; errorMsg is ignored.
+                        public void onResult(boolean isOk, Object obj, String serviceId) {
+                            // A failed request changes nothing on screen.
                             if (isOk){
                                 models = (ArrayList<ParkModel>)obj;
                                 if (models != null && models.size() > 0) {
