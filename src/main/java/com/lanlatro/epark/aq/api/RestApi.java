@@ -131,37 +131,37 @@ public abstract class RestApi {
         if (_method == HttpMethod.POST) {
             if (requestType==RequestType.JsonQuest){
                 try {
-                    ((PostRequest) ((PostRequest)((PostRequest) OkGo.post(_url)
-                            .upJson(requestJson())).
-                            tag(this)).headers(requestHeaders())).execute(getStrijngCallBack());
+                    ((PostRequest) OkGo.post(_url)
+                            .upJson(requestJson())
+                            .tag(this).headers(requestHeaders())).execute(getStrijngCallBack());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else if (requestType==RequestType.ParmQuest){
                 if (params!=null)
-                    ((PostRequest) ((PostRequest)OkGo.post(_url).
-                            params(requestHttpParams())).tag(this)).execute(getStrijngCallBack());
-                else ((PostRequest) ((PostRequest)OkGo.post(_url).
-                    params(requestParams())).tag(this)).execute(getStrijngCallBack());
+                    ((PostRequest) OkGo.post(_url).
+                            params(requestHttpParams()).tag(this)).execute(getStrijngCallBack());
+                else ((PostRequest) OkGo.post(_url).
+                    params(requestParams()).tag(this)).execute(getStrijngCallBack());
             }else if (requestType==RequestType.FileQuest){
-                ((PostRequest) ((PostRequest) OkGo.post(_url)
-                        .addFileParams("file",requestFileParams()))
+                ((PostRequest) OkGo.post(_url)
+                        .addFileParams("file",requestFileParams())
                         .tag(this))
                         .execute(getStrijngCallBack());
             }
         } else if (_method == HttpMethod.GET) {
             if (requestType==RequestType.JsonQuest)
-                ((GetRequest)((GetRequest) ((GetRequest)
+                ((GetRequest)
                         OkGo.get(_url)
-                                .tag(this))
-                        .headers(requestHeaders()))
+                                .tag(this)
+                        .headers(requestHeaders())
                         .tag(this))
                         .execute(getStrijngCallBack());
             else if (requestType==RequestType.ParmQuest){
-                ((GetRequest)((GetRequest) ((GetRequest)
+                ((GetRequest)
                         OkGo.get(_url)
-                                .tag(this))
-                        .headers(requestHeaders()))
+                                .tag(this)
+                        .headers(requestHeaders())
                         .tag(this))
                         .execute(getStrijngCallBack());
             }
