@@ -323,23 +323,23 @@ public abstract class RestApi {
                 try {
                     jsonObject = new JSONObject(response.body());
                     printResponse(response.body());
-                    int error_duplicated = JSONUtils.getInt(jsonObject, "code", 200);
+                    int responseCode = JSONUtils.getInt(jsonObject, "code", 200);
                     String error_msg = JSONUtils.getString(jsonObject, "msg", "");
                     if(!_url.contains(SeverUrl.GET_PARK_FEE_URL)&&!_url.contains(SeverUrl.UPDATE_APP_URL)) {
-                        if (error_duplicated != 600) {
-                            if (error_duplicated != 200) {
+                        if (responseCode != 600) {
+                            if (responseCode != 200) {
                                 msg = JSONUtils.getString(jsonObject, "msg", "服务器异常");
-                            } else if (error_duplicated != 403) {
+                            } else if (responseCode != 403) {
                                 msg = JSONUtils.getString(jsonObject, "msg", "服务器异常");
                             }
                         } else {
                             msg = "登录信息已过期,请重新登录";
                         }
-                        code = RestApiCode.createCode(error_duplicated);
+                        code = RestApiCode.createCode(responseCode);
                         doSuccess(jsonObject);
                     }else{
                         if(_url.equals(SeverUrl.GET_PARK_FEE_URL)){
-                            if(error_duplicated==200&&error_msg.equals("success")){
+                            if(responseCode==200&&error_msg.equals("success")){
                                 doSuccess(jsonObject);
                             }else{
                                 msg = JSONUtils.getString(jsonObject, "msg", "根据当前停车场编号查询数据为空");
