@@ -58,7 +58,7 @@ public class MyBillActivity extends BaseRecyclerViewActivity<TraceEX> {
         String startData = "20190101000000";
         String endData = DateUtils.getCurrentTime();
         UserTransactionFunction.queryAccountCapitalSerial(mContext, TAG,
-                AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), startData, endData, "resultInt", kPage, 100, new RequestCallback() {
+                AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), startData, endData, "resultInt", kPage, kPageSize, new RequestCallback() {
                     @Override
                     public void onResult(boolean isSuccess, Object result, String serviceId) {
                         // Results that arrive after the screen is destroyed are dropped before

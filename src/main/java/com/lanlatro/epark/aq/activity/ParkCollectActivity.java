@@ -54,7 +54,7 @@ public class ParkCollectActivity extends BaseRecyclerViewActivity<CollectModel> 
         // Fetches page kPage of the user's favourite parks, 100 entries per page.
         UserTransactionFunction.queryParkCollect(mContext, TAG, AppContext.getInstance()
                        .    getAppPref().getUserInfo().getCust_id(), "",
-                "", kPage, 100, new RequestCallback() {
+                "", kPage, kPageSize, new RequestCallback() {
                       @Override
                       public void onResult(boolean success, Object result, String serviceId) {
                           if (isDestroy) {

@@ -49,7 +49,7 @@ public class StopReportHistoryActivity extends BaseRecyclerViewActivity<StopRepo
 					setListData(records);
 				}
 			}
-		}).getStopReport(kPage + 1,100);
+		}).getStopReport(kPage + 1,kPageSize);
 	}
 
 	@Override

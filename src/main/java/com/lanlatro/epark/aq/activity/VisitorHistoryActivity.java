@@ -39,7 +39,7 @@ public class VisitorHistoryActivity extends BaseRecyclerViewActivity<VisitorHist
                     setListData(bxdAmounts);
                 }
             }
-        }).getVisitorInHistory(AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), kPage + 1, 100);
+        }).getVisitorInHistory(AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), kPage + 1, kPageSize);
 
     }
 

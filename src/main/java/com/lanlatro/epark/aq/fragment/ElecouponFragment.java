@@ -86,7 +86,7 @@ public class ElecouponFragment extends BaseRefreshFragment<CouponModel> {
     public void loadListData() {
         // Always asks for up to 100 coupons per page, using the base class's page index and the
         // stored user's mobile number.
-        UserTransactionFunction.getCouponLists(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getMobile(), mStatus, kPage, 100, new RequestCallback() {
+        UserTransactionFunction.getCouponLists(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getMobile(), mStatus, kPage, kPageSize, new RequestCallback() {
             @Override
             public void onResult(boolean success, Object result, String serviceId) {
                 // The reply can arrive after the fragment is destroyed; returning early keeps it

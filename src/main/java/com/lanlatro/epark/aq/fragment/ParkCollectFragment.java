@@ -30,7 +30,7 @@ public class ParkCollectFragment extends BaseRefreshFragment<CollectModel> {
     public void loadListData() {
         // Requests page kPage, 100 entries per page, for the logged-in customer id.
         UserTransactionFunction.queryParkCollect(mContext,TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(),
-                "","",kPage,100,new RequestCallback() {
+                "","",kPage,kPageSize,new RequestCallback() {
                     @Override
                     public void onResult(boolean success, Object o, String serviceId) {
                         // Drops the response if the fragment has been destroyed, so no view is

@@ -100,7 +100,7 @@ public class ParkListFragment extends BaseRefreshFragment<ParkModel> {
     public void loadListData() {
         // Only distance and the point are sent to the server. subtype and ptype are applied to the
         // response below.
-        UserTransactionFunction.queryParksByRegion(mContext,TAG,distance,lat,lng,"0","0",kPage,100,new RequestCallback() {
+        UserTransactionFunction.queryParksByRegion(mContext,TAG,distance,lat,lng,"0","0",kPage,kPageSize,new RequestCallback() {
             @Override
             public void onResult(boolean success, Object o, String serviceId) {
                 if (isDestroy){

@@ -57,7 +57,7 @@ public class SystemMsgFragment extends BaseRefreshFragment<MessageModel> {
     @Override
     public void loadListData() {
         // Asks for page kPage with 100 items per page for the current user's cust_id.
-        UserTransactionFunction.queryMessage(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), kPage, 100, new RequestCallback() {
+        UserTransactionFunction.queryMessage(mContext, TAG, AppContext.getInstance().getAppPref().getUserInfo().getCust_id(), kPage, kPageSize, new RequestCallback() {
             @Override
             public void onResult(boolean resulecode, Object data, String serviceId) {
                 // The reply can arrive after the fragment is destroyed; returning early keeps

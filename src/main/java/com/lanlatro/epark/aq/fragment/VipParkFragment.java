@@ -91,7 +91,7 @@ public class VipParkFragment extends BaseRefreshFragment<ParkModel> {
     public void loadListData() {
         showLoading("网络请求中");
         // Requests page kPage of 100 parkings matching name.
-        UserTransactionFunction.queryAllParking(mContext, TAG, name, "1", kPage, 100, new RequestCallback() {
+        UserTransactionFunction.queryAllParking(mContext, TAG, name, "1", kPage, kPageSize, new RequestCallback() {
             @Override
             public void onResult(boolean resulecode, Object data, String serviceId) {
                 if (isDestroy) return;
