@@ -92,7 +92,7 @@ public class PayForOtherActivity extends BaseActivity {
 
 
     /**
-     * The dialog is built once and reused while viewDialog is set. Choosing a car or cancelling
+     * The dialog is built once and reused while viewDialog is set. Any dismiss
      * nulls it, so the next search builds a fresh one with the new list. Until then, the adapter
      * and item listener keep the list from the call that built the dialog.
      */
@@ -125,9 +125,10 @@ public class PayForOtherActivity extends BaseActivity {
                 viewDialog = null;
             });
             viewDialog = DialogHelper.getViewDialog(mContext, view);
-            final AlertDialog builtDialog = viewDialog;
-            viewDialog.setOnCancelListener(d -> {
-                if (viewDialog == builtDialog) viewDialog = null;
+            viewDialog.setOnDismissListener(dialog -> {
+                if (viewDialog == dialog) {
+                    viewDialog = null;
+                }
             });
         }
         if (!viewDialog.isShowing()) {
