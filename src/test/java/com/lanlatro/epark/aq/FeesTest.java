@@ -110,11 +110,16 @@ public class FeesTest extends AppTest {
         return pay;
     }
 
-    /** Picks a plate in the chooser shown after a partial-plate search. */
-    private static void choose(Activity from, String plate) {
+    /** The chooser shown after a partial-plate search. */
+    private static Dialog chooser() {
         Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.lvCar) != null);
-        Dialog chooser = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks a plate in the chooser shown after a partial-plate search. */
+    private static void choose(Activity from, String plate) {
+        Dialog chooser = chooser();
         assertEquals("请选择缴费车辆", ((TextView) chooser.findViewById(R.id.tvTitle)).getText().toString());
         ListView list = chooser.findViewById(R.id.lvCar);
         assertEquals(2, list.getAdapter().getCount());
@@ -182,9 +187,7 @@ public class FeesTest extends AppTest {
         // a chooser closed with back gives way to the next search's
         ((EditText) other.findViewById(R.id.etCar)).setText("2B771");
         other.findViewById(R.id.btnSearch).performClick();
-        Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.lvCar) != null);
-        ShadowDialog.getLatestDialog().cancel();
+        chooser().cancel();
         ((EditText) other.findViewById(R.id.etCar)).setText("2B7");
         other.findViewById(R.id.btnSearch).performClick();
         choose(other, "皖H2B771");
