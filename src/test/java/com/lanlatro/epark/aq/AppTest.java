@@ -5,7 +5,9 @@ import android.support.v4.content.FileProvider;
 import com.azhon.appupdate.manager.DownloadManager;
 import com.lanlatro.epark.aq.db.DatabaseImpl;
 import com.lanlatro.epark.aq.map.LocationFunction;
+import com.lzy.okgo.OkGo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +18,7 @@ import java.util.Map;
 
 import foundation.notification.NotificationCenter;
 import foundation.util.ClickUtils;
+import okhttp3.Dispatcher;
 
 /**
  * Base of the app's tests. Robolectric gives each test a new Application, but the app's and its
@@ -43,5 +46,15 @@ public abstract class AppTest {
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
+    }
+
+    /** The process ends with its test: a call still out would answer into the next test's setup. */
+    @After
+    public void endProcess() throws InterruptedException {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        calls.cancelAll();
+        while (calls.runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
     }
 }

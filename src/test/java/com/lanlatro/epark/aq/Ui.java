@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.lanlatro.epark.aq.activity.LoginActivity;
 import com.lanlatro.epark.aq.activity.MainActivity;
-import com.lanlatro.epark.aq.common.AppContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,7 +54,7 @@ public final class Ui {
         return server;
     }
 
-    /** Logs in through the login screen with 记住密码 ticked, reading the captcha as a person would, and closes it. */
+    /** Logs in through the login screen with 记住密码 ticked, reading the captcha as a person would, until it closes on success. */
     public static void login(String phone, String password) {
         server();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -65,8 +64,7 @@ public final class Ui {
         ((EditText) login.findViewById(R.id.et_randow_code)).setText(server.lastCaptchaText());
         ((CheckBox) login.findViewById(R.id.savePwd)).setChecked(true);
         login.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> AppContext.getInstance().isLogin());
-        login.finish();
+        waitFor(login::isFinishing);
     }
 
     /** Main with the given tab selected, once the given view is there; what login started is dropped. */
