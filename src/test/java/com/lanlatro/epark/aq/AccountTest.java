@@ -202,6 +202,7 @@ public class AccountTest extends AppTest {
     @Test
     public void registerSendsTheSmsCodeAndLogsTheNewAccountIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        captcha(login);
         tap(login, "注册");
         RegisterActivity register = Ui.next(login);
         String phone = "13600136100";
@@ -233,6 +234,7 @@ public class AccountTest extends AppTest {
     public void resetPasswordLetsTheNewPasswordInAndKeepsTheOldOut() {
         String phone = "13600136001";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        captcha(login);
         click(login, R.id.forget_pwd);
         ForgetPwdActivity forget = Ui.next(login);
         smsForm(forget, R.id.et_find_pwd_phone, R.id.get_find_pwd_phone_code, R.id.et_find_pwd_phone_code,
