@@ -63,12 +63,6 @@ public class CardsTest extends AppTest {
         return Ui.next(from);
     }
 
-    /** Lets the answers of the server come in, as a person waits a moment. */
-    private static void pause() {
-        long end = System.currentTimeMillis() + 600;
-        Ui.waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     private static View row(Activity activity, int index) {
         Ui.waitFor(() -> {
             RecyclerView r = activity.findViewById(R.id.recyclerview);
@@ -121,7 +115,7 @@ public class CardsTest extends AppTest {
     private static BuyOrRenewCardActivity buy(BuyVipActivity plans, int plan) {
         row(plans, plan).findViewById(R.id.btnBuy).performClick();
         BuyOrRenewCardActivity buy = Ui.next(plans);
-        pause();
+        Ui.answered();
         return buy;
     }
 
@@ -152,7 +146,7 @@ public class CardsTest extends AppTest {
         EditText search = parks.findViewById(R.id.etSearch);
         search.setText(" ");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        pause();
+        Ui.answered();
         assertTrue(Ui.texts(parks).contains("桐城文庙停车场"));
         search.setText("菱湖");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

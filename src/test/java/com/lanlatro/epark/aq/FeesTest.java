@@ -287,8 +287,7 @@ public class FeesTest extends AppTest {
         EscapePayActivity escape = Ui.next(pay);
         ListView list = escape.findViewById(R.id.listview);
         Ui.waitFor(() -> list.getAdapter().getCount() > 0);
-        long read = System.currentTimeMillis() + 500;
-        Ui.waitFor(() -> System.currentTimeMillis() > read);
+        Ui.answered();
         return escape;
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.lanlatro.epark.aq.activity.LoginActivity;
 import com.lanlatro.epark.aq.activity.MainActivity;
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +29,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import foundation.widget.tab.MainNavigateTabBar;
+import okhttp3.Dispatcher;
 import stub.server.Server;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +139,12 @@ public final class Ui {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Runs the main looper until the server has answered every call out and the app has taken the answers in. */
+    public static void answered() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Opens the activity that the given one started last, as the system would. */
