@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
@@ -29,6 +30,7 @@ import com.lanlatro.epark.aq.fragment.ParkListFragment;
 import com.lanlatro.epark.aq.fragment.ParkSearchFragment;
 import com.lanlatro.epark.aq.fragment.ParkSearchHisFragment;
 import com.lanlatro.epark.aq.map.FindParkToMapUi;
+import com.lanlatro.epark.aq.map.LocationFunction;
 import com.lanlatro.epark.aq.model.ParkModel;
 import com.lanlatro.epark.aq.model.SearchHistoryModel;
 
@@ -241,6 +243,18 @@ public class ParksTest extends AppTest {
         row(fragment(list, ParkListFragment.class).mRecyclerView, 1).performClick();
         ParkInfoActivity info = Ui.next(list);
         assertEquals("菱湖公园停车场", label(info, R.id.tvParkName));
+    }
+
+    @Test
+    public void theListOpenedBeforeAnyFixOffersItsDistancesAndLoadsAroundTheFirstFix() throws Exception {
+        MainActivity main = nearby();
+        AMapLocation fix = Ui.forgetFix();
+        main.findViewById(R.id.imgMapList).performClick();
+        ParkListActivity list = Ui.next(main);
+        assertEquals(6, ((ListView) list.findViewById(R.id.vLvArea)).getAdapter().getCount());
+        LocationFunction.getInstance().onLocationChanged(fix);
+        assertEquals(7, rows(loaded(fragment(list, ParkListFragment.class)), R.id.txtName).size());
+        assertEquals(Arrays.asList("人民路路内停车区", "市政府广场地下停车场"), pick(list, R.id.tv_nearby, R.id.vLvArea, 1));
     }
 
     /** The search screen opened from the map, with the keyword typed and searched from the keyboard. */

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
 import com.lanlatro.epark.aq.activity.DevelopActivity;
 import com.lanlatro.epark.aq.activity.InvoiceActivity;
@@ -316,6 +317,18 @@ public class ServicesTest extends AppTest {
         assertTrue(seen, seen.contains("安庆站站前停车场"));
         assertFalse(seen, seen.contains("路内停车区"));
         picker.finish();
+
+        // a picker opened before any fix searches around the fix that comes later
+        AMapLocation fix = Ui.forgetFix();
+        click(form, R.id.tvPark);
+        SearchParkActivity early = Ui.next(form);
+        LocationFunction.getInstance().onLocationChanged(fix);
+        EditText search = early.findViewById(R.id.etSearch);
+        search.setText("站前");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Ui.waitFor(() -> Ui.texts(early).contains("安庆站站前停车场"));
+        early.finish();
+
         pickPark(form, "站前", "安庆站站前停车场");
         assertEquals("安庆站站前停车场", ((TextView) form.findViewById(R.id.tvPark)).getText().toString());
     }

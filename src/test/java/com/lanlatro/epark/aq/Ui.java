@@ -16,7 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanlatro.epark.aq.activity.LoginActivity;
+import com.amap.api.location.AMapLocation;
 import com.lanlatro.epark.aq.activity.MainActivity;
+import com.lanlatro.epark.aq.map.LocationFunction;
 import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -54,6 +57,19 @@ public final class Ui {
             System.setProperty("amap.location.city", "安庆市");
         }
         return server;
+    }
+
+    /** Forgets the location fix, as in a process that has had none yet, and hands it back to be delivered later. */
+    public static AMapLocation forgetFix() {
+        AMapLocation fix = LocationFunction.getInstance().getLocation();
+        try {
+            Field last = LocationFunction.class.getDeclaredField("mLocation");
+            last.setAccessible(true);
+            last.set(LocationFunction.getInstance(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return fix;
     }
 
     /** Logs in through the login screen with 记住密码 ticked, reading the captcha as a person would, until it closes on success. */

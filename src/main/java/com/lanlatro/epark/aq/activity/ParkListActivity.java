@@ -59,14 +59,16 @@ public class ParkListActivity extends BaseActivity implements LocateListener, Pa
 
     private void requestCarInfo() {
         AMapLocation location = LocationFunction.getInstance().getLocation();
+        mParkListLabelMultiDrawer.updateCarsList(list);
         // Without a known location, no list is shown until LocationChanged delivers one.
         if (location != null) {
             lat = location.getLatitude();
             lng = location.getLongitude();
-            mParkListLabelMultiDrawer.updateCarsList(list);
             // The arguments are ignored. onSelected reads the distance and filters from the
             // drawer.
             onSelected("500000", "", "");
+        } else {
+            LocationFunction.getInstance().setLocateListener(this);
         }
     }
 
@@ -86,9 +88,16 @@ public class ParkListActivity extends BaseActivity implements LocateListener, Pa
 
     @Override
     public void LocationChanged(AMapLocation location) {
-        // Every location update rebuilds the list around the new position.
+        // Only the first fix after opening without one is taken. It builds the list around it.
+        LocationFunction.getInstance().removeLocateListener(this);
         lat = location.getLatitude();
         lng = location.getLongitude();
         onSelected("", "", "");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocationFunction.getInstance().removeLocateListener(this);
     }
 }

@@ -42,6 +42,7 @@ public class SearchParkActivity extends BaseActivity implements NotificationList
         // Must stay paired with the removal in onDestroy. Otherwise the notification center keeps
         // a reference to a finished activity.
         NotificationCenter.defaultCenter.addListener("park_select_out", this);
+        LocationFunction.getInstance().setLocateListener(this);
         AMapLocation location = LocationFunction.getInstance().getLocation();
         if (location != null) {
             lat = location.getLatitude();
@@ -81,6 +82,7 @@ public class SearchParkActivity extends BaseActivity implements NotificationList
     protected void onDestroy() {
         super.onDestroy();
         NotificationCenter.defaultCenter.removeListener("park_select_out", this);
+        LocationFunction.getInstance().removeLocateListener(this);
     }
 
 
