@@ -96,8 +96,8 @@ public class HtmlAdvertActivity extends BaseActivity {
         if (shareLikeEngine == null) {
             shareLikeEngine = new ShareLikeEngine(mContext);
         }
-        // The share engine is built on the first tap and reused after that. It receives the HTML
-        // passed in as "content" and the title from the intent.
-        shareLikeEngine.showSharePopuWindow(this, "", content, mTitle);
+        // The share engine is built on the first tap and reused after that. The advert has no link
+        // of its own, so the engine shares its default link with the title from the intent.
+        shareLikeEngine.showSharePopuWindow(this, "", "", mTitle);
     }
 }
