@@ -192,8 +192,8 @@ public class InvoiceOrderActivity extends BaseActivity implements InvoiceOrderAd
                 showToast("请先选择开票的订单!");
                 return;
             }
-            // Sends a single bill from getSelectedItem even when several are checked, and always
-            // sets the header type to "1".
+            // getSelectedItem joins the order numbers of every checked bill with "/" and sums their
+            // amounts. The header type is always "1".
             InvoiceBillModel billModel = mAdapter.getSelectedItem();
             InvoiceModel invoiceModel = new InvoiceModel();
             invoiceModel.setOrderNumber(billModel.getOrderNumber());
