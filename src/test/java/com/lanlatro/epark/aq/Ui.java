@@ -15,8 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanlatro.epark.aq.activity.LoginActivity;
 import com.amap.api.location.AMapLocation;
+import com.lanlatro.epark.aq.activity.LoginActivity;
 import com.lanlatro.epark.aq.activity.MainActivity;
 import com.lanlatro.epark.aq.map.LocationFunction;
 import com.lzy.okgo.OkGo;
